@@ -1,0 +1,47 @@
+package org.allatra.query.sparql.model;
+
+import java.util.ArrayList;
+
+public class SparqlService  extends SparqlTriple{
+    
+    protected ArrayList<SparqlTriple> project;
+    
+    public SparqlService(){
+        reset();
+    }
+    
+    @Override
+    public void reset(){
+        super.reset();
+        project = new ArrayList<SparqlTriple>();
+    }
+    
+    public void addProject(SparqlTriple thisProject){
+        project.add(thisProject);
+    }
+    
+    public ArrayList<SparqlTriple> getProject(){
+        return project;
+    }
+    
+    @Override
+    public String queryString(){
+        StringBuilder queryStr = new StringBuilder();
+        for (int i = 0; i < project.size(); i++){
+            SparqlTriple rdfTriple = project.get(i);
+            queryStr.append("SERVICE ").append(rdfTriple.queryString()).append("\n");
+        }
+        return queryStr.toString().trim();
+    }
+    
+    @Override
+    public String partToString(){
+        StringBuilder queryStr = new StringBuilder();
+        for (int i = 0; i < project.size(); i++){
+            SparqlTriple rdfTriple = project.get(i);
+            queryStr.append(rdfTriple.partToString()).append("\n");
+        }
+        return queryStr.toString().trim();
+    }
+    
+}

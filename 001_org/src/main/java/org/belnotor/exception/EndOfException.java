@@ -1,0 +1,9 @@
+package org.belnotor.exception;
+
+public class EndOfException extends Exception {
+	
+	public EndOfException(String message) {
+			super(message);
+	}
+	
+}
