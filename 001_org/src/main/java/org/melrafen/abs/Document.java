@@ -1,0 +1,8 @@
+package org.melrafen.abs;
+
+/**
+ * An XML document.
+ */
+public abstract class Document {
+	
+}

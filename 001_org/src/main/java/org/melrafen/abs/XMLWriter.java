@@ -1,0 +1,8 @@
+package org.melrafen.abs;
+
+/**
+ * Writes XML to a stream.
+ */
+public abstract class XMLWriter {
+	
+}
