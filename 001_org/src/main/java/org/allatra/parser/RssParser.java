@@ -157,6 +157,7 @@ public class RssParser implements ParserDef {
 		String copyright = null;
 		String pubDate = null;
 
+		FeedChannel feedChannel = null;
 		Element rootElem = FeedParser.getRssElement(toParse);
 
 		if (rootElem != null) {
@@ -178,19 +179,21 @@ public class RssParser implements ParserDef {
 					pubDate = nextElem.getText();
 				} else if (FeedParser.isChannel(nextElem.getName())) {
 
-					FeedChannel feedChannel = new FeedChannel(title, link,
-							description, language, copyright, pubDate);
+					feedChannel = parseChannel(nextElem);
 					feed.getChannels().add(feedChannel);
 
-					Vector<Node> elemList2 = nextElem.getChildren();
-					for (int j = 0; j < elemList2.size(); j++) {
-						Element nextElem2 = (Element) elemList2.get(j);
+				} else if (FeedParser.isItem(nextElem.getName())) {
 
-						if (FeedParser.isItem(nextElem2.getName())) {
-							FeedMessage feedMessage = parseMessage(nextElem2);
-							feedChannel.getMessages().add(feedMessage);
-						}
+					// RDF: the items follow the channel.
+					if (feedChannel == null) {
+
+						feedChannel = new FeedChannel(title, link, description,
+								language, copyright, pubDate);
+						feed.getChannels().add(feedChannel);
 					}
+
+					FeedMessage feedMessage = parseMessage(nextElem);
+					feedChannel.getMessages().add(feedMessage);
 
 				}
 			}
@@ -207,8 +210,7 @@ public class RssParser implements ParserDef {
 	 * 
 	 * @param toParse
 	 *            Element serialization of parsed node.
-	 * @return Channel representation of parsed channel serialization, or null
-	 *         if it has no items.
+	 * @return Channel representation of parsed channel serialization.
 	 */
 	public FeedChannel parseChannel(final Element toParse) {
 
@@ -254,6 +256,12 @@ public class RssParser implements ParserDef {
 
 				}
 			}
+
+			if (feedChannel == null) {
+
+				feedChannel = new FeedChannel(title, link, description,
+						language, copyright, pubDate);
+			}
 		}
 
 		return feedChannel;
@@ -282,6 +290,8 @@ public class RssParser implements ParserDef {
 					feedMessage.setAuthor(nextElem.getText());
 				} else if (FeedParser.isGuid(nextElem.getName())) {
 					feedMessage.setGuid(nextElem.getText());
+				} else if (FeedParser.isPubDate(nextElem.getName())) {
+					feedMessage.setPubDate(nextElem.getText());
 				}
 			}
 

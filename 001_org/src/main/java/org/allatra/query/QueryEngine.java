@@ -1,10 +1,12 @@
 package org.allatra.query;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.belnotor.Logger;
 import org.belnotor.LoggerHandler;
 import org.allatra.query.model.QueryModel;
+import org.allatra.query.model.QueryModelText;
 import org.allatra.util.QueryConst;
 
 /**
@@ -23,6 +25,18 @@ public class QueryEngine{
 	}
 	
 	private void initialise(){
+	}
+	
+	/**
+	 * Search the texts for the text query; the text engines override it.
+	 * 
+	 * @param allTexts - the texts (a String or a list of lines) by name
+	 * @param allIndexes - the line indexes searched so far by name
+	 * @param queryModel - the text query
+	 * @return the matching line indexes by name (none here)
+	 */
+	protected HashMap<String, ArrayList<Integer>> textSearch(HashMap<String, Object> allTexts, HashMap<String, ArrayList<Integer>> allIndexes, QueryModelText queryModel) throws Exception{
+		return new HashMap<String, ArrayList<Integer>>();
 	}
 	
 	

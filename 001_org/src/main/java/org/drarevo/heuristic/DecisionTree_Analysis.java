@@ -117,6 +117,7 @@ public class DecisionTree_Analysis extends ClusterAnalysis {
 			if (dataset == null) {
 				return 0.0f;
 			}
+			dataset.getParams().put("ColumnIndex", new Integer(1));
 			ArrayList replyValues = (ArrayList)infoGain.evaluate(dataset).getValue();
 			MetricValue replyValue = (MetricValue)(replyValues.get(0));
 			// The stored value is unweighted; only the returned score is weighted.

@@ -19,7 +19,7 @@ import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.xslf.extractor.XSLFPowerPointExtractor;
 import org.apache.poi.xwpf.extractor.XWPFWordExtractor;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
-import org.galrirel.word_filter.extract.PdfExtract;
+import org.drarevo.extract.PdfExtract;
 import org.belnotor.util.FileLoader;
 import org.allatra.SourceText;
 import org.allatra.util.XmlHtmlHandler;

@@ -72,7 +72,7 @@ public abstract class AlgorithmCompareList extends AlgorithmCompare {
             	for ( int j = 0; j < clusterList2.size(); j++ ) {
 	            	MetricDataset nextDataset2 = clusterList2.get(j).toDataset();
 	                Double nextDistance = (Double)MathStat.abs(Double.class.getName(), evalMetric.evaluate(nextDataset, nextDataset2).getValue());
-	                if ( (maxDistance == null) || ((nextDistance != null) && (evalMetric.isBetter(Double.class.getName(), maxDistance, nextDistance))) ) {
+	                if ( (maxDistance == null) || ((nextDistance != null) && (pairIsBetter(maxDistance, nextDistance))) ) {
 	                	bestIndexes = new int[2];
 	                	bestIndexes[0] = i;
 	                	bestIndexes[1] = j;
@@ -86,6 +86,11 @@ public abstract class AlgorithmCompareList extends AlgorithmCompare {
             throw ExceptionHandler.handleException(logger, "Error", "distance", null, ex);
         }
     }
+
+	// whether the next pair of values stands for the two clusters better than the best pair so far
+	protected boolean pairIsBetter(Double bestDistance, Double nextDistance) throws Exception {
+		return evalMetric.isBetter(Double.class.getName(), bestDistance, nextDistance);
+	}
 
 	public void setDataset(MetricDataset thisDataset) {
 		dataset = thisDataset;

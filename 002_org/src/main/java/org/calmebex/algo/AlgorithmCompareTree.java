@@ -54,7 +54,8 @@ public abstract class AlgorithmCompareTree extends AlgorithmCompare {
 	protected void initialise() throws Exception {
 		resetValues();
 		super.initialise();
-		bs = (Integer)config.get("bs");
+		if ( config.get("bs") != null )
+			bs = (Integer)config.get("bs");
 		if ( mathCompare == null)
 			mathCompare = new SimpleMathCompare();
 	}

@@ -98,7 +98,7 @@ private static Logger logger = LoggerHandler.getLogger(ReferenceInfoParser.class
 				referenceInfoE.addContent(nextLinkE);
 				for (int i = 0; i < refInfo.linkTo.size(); i++) {
 					Element categoryE = XMLFactory.getInstance().createElement("Category");
-					categoryE.setText(refInfo.linkTo.get(i));
+					categoryE.setText((String) refInfo.linkTo.get(i));
 					nextLinkE.addContent(categoryE);
 				}
 			}

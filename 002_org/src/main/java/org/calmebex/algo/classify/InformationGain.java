@@ -48,6 +48,7 @@ public class InformationGain extends Function {
 
 	@Override
 	public ReplySet evaluate(MetricDataset dataset) throws Exception {
+		checkValueType(dataset);
 		ArrayList<MetricValue> entropies = new ArrayList();
 		ArrayList<MetricValue> datasetList = dataset.getData();
 		int entCol = (Integer)dataset.getParams().get("ColumnIndex");
@@ -101,8 +102,6 @@ public class InformationGain extends Function {
 		}
 		MetricDataset md = MetricDataset.toDataset(ec.getName(),ec.getValueType(),entData);
 		Double origVal = (Double)entropy.evaluate(md).getValue();
-		if ( origVal > 0 )
-			origVal = 1/origVal;
 		String nextKey = datasetList.get(splitCol).getName();
 		varData = (ArrayList)datasetList.get(splitCol).getValue();
 		entData = (ArrayList)ec.getValue();
@@ -167,8 +166,6 @@ public class InformationGain extends Function {
 			}
 			MetricDataset splitEnt = MetricDataset.toDataset(ec.getName(),ec.getValueType(),entData);
 			Double entropyVal= (Double)entropy.evaluate(splitEnt).getValue();
-			if ( entropyVal > 0 )
-				entropyVal= 1/entropyVal;
 			splitClassEntropies.add(entropyVal);
 		}
 		Double totalResult = new Double(0);

@@ -31,6 +31,13 @@ public class CompleteLinkCluster extends AlgorithmCompareList {
 	}
 
 	/**
+	 * The farthest pair of values stands for the two clusters.
+	 */
+	protected boolean pairIsBetter(Double bestDistance,Double nextDistance) throws Exception{
+		return evalMetric.isBetter(Double.class.getName(),nextDistance,bestDistance);
+	}
+
+	/**
 	 * The attribute bestCluster will return the current bestCluster.
 	 */
 	public ReplySet evaluate(MetricDataset compareWith) throws Exception{
@@ -45,7 +52,7 @@ public class CompleteLinkCluster extends AlgorithmCompareList {
 
 				Double nextDistance=distance(nextDataset);
 
-				if((nextDistance!=null)&&((bestEval==null)||evalMetric.isBetter(Double.class.getName(),nextDistance,bestEval))){
+				if((nextDistance!=null)&&((bestEval==null)||evalMetric.isBetter(Double.class.getName(),bestEval,nextDistance))){
 					bestEval=nextDistance;
 					bestCluster=i;
 				}

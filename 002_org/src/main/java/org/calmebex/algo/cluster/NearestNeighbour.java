@@ -35,7 +35,8 @@ public class NearestNeighbour extends AlgorithmCompareTree {
 
 	protected void initialise() throws Exception{
 		super.initialise();
-		ksize=(Integer)config.get("knn");
+		if(config.get("knn")!=null)
+			ksize=(Integer)config.get("knn");
 
 		Object evalType=config.get("Evaluator");
 		if(evalType instanceof FunctionMetric){

@@ -461,7 +461,7 @@ public class MetricDataset {
     		metricDataset = toDataset((String)null, valueType, (Vector<?>)dataPoints);
     	}
     	else if (dataPoints instanceof LinkedHashMap) {
-    		metricDataset = toDataset((String)null, valueType, (LinkedHashMap)dataPoints);
+    		metricDataset = toDataset((String)null, valueType, (LinkedHashMap<?,?>)dataPoints);
     	}
     	else if (dataPoints instanceof HashMap) {
     		metricDataset = toDataset((String)null, valueType, (HashMap)dataPoints);
