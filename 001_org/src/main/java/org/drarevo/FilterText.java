@@ -1422,6 +1422,12 @@ public abstract class  FilterText
       }
     }
     result = DomParser.prettyFormatXml(document, false);
+
+    if(documentElem.getNodeName().equals(ROOTELEMENT))
+    {
+      // Leave out the added root element again
+      result = XmlHandler.xmlToFormattedString(XmlHandler.stringToElement(result).getElementChildAtIndex(0));
+    }
     
     if(xmlHeader != null)
     {

@@ -267,8 +267,8 @@ public class ConnectionManager implements AutoCloseable {
                 // Set this up as a proxy connection...
                 System.setProperty("http.proxyHost", ipAddress.getHostAddress());
 
-                if (((URLConnection) conn.getConn()).getURL().getPort() > 0) {
-                    System.setProperty("http.proxyPort", String.valueOf(((URLConnection) conn.getConn()).getURL().getPort()));
+                if (((Socket) conn.getConn()).getPort() > 0) {
+                    System.setProperty("http.proxyPort", String.valueOf(((Socket) conn.getConn()).getPort()));
                 } else {
                     System.setProperty("http.proxyPort", String.valueOf(80));
                 }
@@ -382,7 +382,7 @@ public class ConnectionManager implements AutoCloseable {
                         // Now, read the result
                         StringBuffer sb = new StringBuffer();
                         String line = in.readLine();
-                        while (line != null && line.length() > 0) {
+                        while (line != null) {
                             sb.append(line);
                             line = in.readLine();
                         }

@@ -32,7 +32,7 @@ public class FilterHtml {
 
     /**
      * Get the readable content of an HTML page: the body without scripts,
-     * styles, comments and tags, one text block a line.
+     * styles, comments and tags, one text block a line with single spaces.
      *
      * @param html the HTML page.
      * @param removeLists true to also drop ordered and unordered lists (menus).
@@ -47,7 +47,7 @@ public class FilterHtml {
         }
         StringBuilder content = new StringBuilder();
         for (int i = 0; i < lines.size(); i++) {
-            String line = removeTagsHtml(lines.get(i)).trim();
+            String line = removeTagsHtml(lines.get(i)).replaceAll("\\s+", " ").trim();
             if (!line.equals("")) {
                 content.append(line).append("\n");
             }

@@ -44,7 +44,7 @@ public class SparqlParser {
                     Vector<Node> elemList = rootElem.getChildren();
                     for (int i = 0; i < elemList.size(); i++) {
                         Element nextElem = (Element) elemList.get(i);
-                        String nextName = nextElem.getAttributeValue("Name");
+                        String nextName = XmlHtmlHandler.getNameAttr(nextElem);
                         if (nextName != null && !nextName.equals("")) {
                             sparqlResult.headSet.add(nextName);
                         }

@@ -144,7 +144,7 @@ public final class WordFilterText extends FilterText {
 		case WordFilterHandler.XMLTOGRID:
 			ArrayList<String> grid = new ArrayList<String>();
 			addGridRows(XmlHandler.stringToElement(text), model.getTagName(), grid);
-			return grid;
+			return grid.isEmpty() ? lines : grid;
 		case "Remove HTML Formatting":
 			return WordHandler.asLines(WordFilterFactory.getInstance().getFilterHtml().getReadableContent(text, false));
 		case "Separate XML tags from words":

@@ -2053,7 +2053,7 @@ public final class OrganiserJFrame extends JFrame {
 
 						if(counter > 0 && !referenceMatches.contains(referenceInfo.referencePath))
 						{
-							allMatches.add(referenceInfo);
+							allGroupMatches.add(referenceInfo);
 							referenceMatches.add(referenceInfo.referencePath);
 						}
 					}
@@ -2096,7 +2096,7 @@ public final class OrganiserJFrame extends JFrame {
 
 						if(counter > 0 && !referenceMatches.contains(referenceInfo.referencePath))
 						{
-							allMatches.add(referenceInfo);
+							allGroupMatches.add(referenceInfo);
 							referenceMatches.add(referenceInfo.referencePath);
 						}
 					}
@@ -2195,7 +2195,7 @@ public final class OrganiserJFrame extends JFrame {
 							matches.add(data);
 						}
 					}
-					else if(index.equals("Reference Name") || index.equals("Notes"))
+					else if(index.equals("Reference Name") || index.equals("Reference Notes"))
 					{
 						ArrayList references = new ArrayList(organiserGroup.references.values());
 
@@ -2312,7 +2312,7 @@ public final class OrganiserJFrame extends JFrame {
 						}
 					}
 				}
-				else if(index.equals("Reference Name") || index.equals("Notes"))
+				else if(index.equals("Reference Name") || index.equals("Reference Notes"))
 				{
 					// keep the noToReturn references with the highest keyword match count
 					if(!deadline && !priority)
@@ -3702,7 +3702,7 @@ public final class OrganiserJFrame extends JFrame {
             cats.add(catRefs.get(2));
             cats.add(catRefs.get(3));
             OrganiserGroup group = (OrganiserGroup) getOrganiserModel(bookName).getGroup(cats);
-            ref = (ReferenceInfo) group.references.get(refName);
+            ref = group.getRefInfo(refName, false);
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(AppConst.getTopWindow(), "Error: could not get the reference: " + ex.getMessage(), "Get Reference Error", JOptionPane.ERROR_MESSAGE);
             LoggerHandler.logMessage(logger, "Error", "getBookGroupReference", ex.getMessage());

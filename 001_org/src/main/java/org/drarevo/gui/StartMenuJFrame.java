@@ -17,9 +17,11 @@ import javax.swing.LayoutStyle;
 import javax.swing.UIManager;
 
 import org.velvarix.InternetFactory;
+import org.allatra.search.WebFactory;
 import org.drarevo.WordFilterGuiFactory;
 import org.drarevo.filter.WordFilterFactory;
 import org.drarevo.internet.WordFilterInternetFactory;
+import org.drarevo.internet.WordFilterWebFactory;
 import org.drarevo.licence.LicenceFactory;
 import org.drarevo.licence.WordFilterLicenceBox;
 import org.drarevo.licence.WordFilterLicenceFactory;
@@ -53,6 +55,7 @@ public class StartMenuJFrame extends JDialog {
             GuiFactory.setGuiFactory(new WordFilterGuiFactory());
             AnalysisModelFactory.setAnalysisModelFactory(new WordFilterAnalysisModelFactory());
             InternetFactory.setInternetFactory(new WordFilterInternetFactory());
+            WebFactory.setWebFactory(new WordFilterWebFactory());
             WordFilterFactory.setFilterFactory(new WordFilterFactory());
             QueryFactory.setQueryFactory(new WordQueryFactory());
             loadMainGui();

@@ -135,7 +135,7 @@ public class ClusterAnalysis extends CompareAnalysis {
 			if ((dataset1 != null) && (dataset2 != null)) {
 				ReplySet replyset = evalMetric.evaluate(dataset1, dataset2);
 				if ((replyset != null) && (replyset.getValue() != null)) {
-					analysisPercentage = ((Float)replyset.getValue()).floatValue() * score_weight;
+					analysisPercentage = ((Number)replyset.getValue()).floatValue() * score_weight;
 				}
 			}
 		}

@@ -54,7 +54,7 @@ public class KLCompare_Analysis extends ClusterAnalysis {
 			if ((dataset1 != null) && (dataset2 != null)) {
 				ReplySet replyset = evalMetric.evaluate(dataset1, dataset2);
 				if (replyset != null) {
-					analysisPercentage = ((Float)replyset.getValue()).floatValue();
+					analysisPercentage = ((Number)replyset.getValue()).floatValue();
 					if (analysisPercentage > 0f) {
 						analysisPercentage = analysisPercentage * 100;
 					}

@@ -2,8 +2,8 @@ package org.drarevo.internet;
 
 import org.belnotor.Logger;
 import org.belnotor.LoggerHandler;
+import org.belnotor.util.FileLoader;
 import org.velvarix.UpdatesChecker;
-import org.drarevo.control.ReadWriteHandler;
 
 /**
  * Class : WordFilterUpdatesChecker.java </p>
@@ -33,7 +33,7 @@ public final class WordFilterUpdatesChecker
     updatesAvailable = false;
     updatesMessage = null;
     this.updateAnchor = "TFF_Update_Version";
-    this.pageUrl = "https://wordfilter-vendor.example/updates.html";
+    this.pageUrl = System.getProperty("textflo.updates.url", "https://wordfilter-vendor.example/updates.html");
   }
 
   /**
@@ -48,8 +48,7 @@ public final class WordFilterUpdatesChecker
       updatesAvailable = false;
       updatesMessage = null;
 
-      ReadWriteHandler readWriteHandler = new ReadWriteHandler(null);
-      pageText = readWriteHandler.loadFileToString(pageUrl);
+      pageText = FileLoader.getInputStream(pageUrl);
 
       // the version text follows the anchor up to the next tag
       int anchorPos = pageText.indexOf(updateAnchor);

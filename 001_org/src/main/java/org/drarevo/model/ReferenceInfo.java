@@ -118,24 +118,28 @@ public class ReferenceInfo implements Cloneable {
 	/**
 	 * Opens a file or a URL with the desktop's program for it; false when it cannot.
 	 */
-	public static boolean openFileReference(final String path) throws Exception {
-		if ((path == null) || !Desktop.isDesktopSupported()) {
-			return false;
-		}
-		final Desktop desktop = Desktop.getDesktop();
-		if (HttpConst.startsWithHttp(path)) {
-			if (!desktop.isSupported(Desktop.Action.BROWSE)) {
+	public static boolean openFileReference(final String path) {
+		try {
+			if ((path == null) || !Desktop.isDesktopSupported()) {
 				return false;
 			}
-			desktop.browse(new URI(path));
+			final Desktop desktop = Desktop.getDesktop();
+			if (HttpConst.startsWithHttp(path)) {
+				if (!desktop.isSupported(Desktop.Action.BROWSE)) {
+					return false;
+				}
+				desktop.browse(new URI(path));
+				return true;
+			}
+			final File file = new File(path);
+			if (!file.exists() || !desktop.isSupported(Desktop.Action.OPEN)) {
+				return false;
+			}
+			desktop.open(file);
 			return true;
-		}
-		final File file = new File(path);
-		if (!file.exists() || !desktop.isSupported(Desktop.Action.OPEN)) {
+		} catch (Exception e) {
 			return false;
 		}
-		desktop.open(file);
-		return true;
 	}
 	
 	private static boolean isSet(final String value) {

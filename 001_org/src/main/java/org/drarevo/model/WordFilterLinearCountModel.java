@@ -218,7 +218,7 @@ public class WordFilterLinearCountModel extends WordFilterAnalysisModel {
           String othrWrdStrg = otherWord[0];
           if (othrWrdStrg.equalsIgnoreCase(wrdStrg)) {
             found = true;
-            combinedEntry[1] = String.valueOf(Integer.parseInt(combinedEntry[1]) + Integer.parseInt(otherWord[1]));
+            combinedEntry[1] = String.valueOf(Float.parseFloat(combinedEntry[1]) + Float.parseFloat(otherWord[1]));
             remainingOthersList.remove(pO);
           }
         }
@@ -257,7 +257,7 @@ public class WordFilterLinearCountModel extends WordFilterAnalysisModel {
               String [] otherSeq = ((String []) tmpOtherSeq.get(pO));
               String othrSeqStrg = otherSeq[0];
               if (othrSeqStrg.equalsIgnoreCase(seqStrg)) {
-                thisSeq[1] = String.valueOf(Integer.parseInt(thisSeq[1]) + Integer.parseInt(otherSeq[1]));
+                thisSeq[1] = String.valueOf(Float.parseFloat(thisSeq[1]) + Float.parseFloat(otherSeq[1]));
                 tmpOtherSeq.remove(pO);
                 found = true;
               }

@@ -6,6 +6,7 @@ import java.util.HashMap;
 import org.calmebex.algo.classify.VarGain;
 import org.calmebex.eval.metric.MetricDataset;
 import org.calmebex.eval.metric.MetricValue;
+import org.calmebex.eval.metric.ReplySet;
 import org.calmebex.functs.similar.IndexSimilarity;
 import org.belnotor.Logger;
 import org.belnotor.LoggerHandler;
@@ -171,7 +172,7 @@ public class WordFilterOrganiserModel extends WordFilterAnalysisModel {
                 metricValues.add(value);
             }
             // 2 Work out the value
-            MetricValue mainCohesion = gainAnalysis.evaluate(MetricDataset.toDataset(metricValues));
+            ReplySet mainCohesion = gainAnalysis.evaluate(MetricDataset.toDataset(metricValues));
             cohesion = ((Double)mainCohesion.getValue()).doubleValue();
             
             // Now remove categories in turn and see how much this affects
@@ -202,7 +203,7 @@ public class WordFilterOrganiserModel extends WordFilterAnalysisModel {
                         metricValues.add(value);
                     }
                     // 2 Work out the value
-                    MetricValue co_Cohesion = gainAnalysis.evaluate(MetricDataset.toDataset(metricValues));                    
+                    ReplySet co_Cohesion = gainAnalysis.evaluate(MetricDataset.toDataset(metricValues));                    
                     // Store the cohesion score
                     double score = ((Double)co_Cohesion.getValue()).doubleValue();
                     suggestCohesion.add(new Double(score));
@@ -311,8 +312,8 @@ public class WordFilterOrganiserModel extends WordFilterAnalysisModel {
                     MetricDataset dataset2 = MetricDataset.toDataset(value2);
                     
                     // Calculate cohesion value
-                    MetricValue mainCohesion = cohesionMetric.evaluate(dataset, dataset2);
-                    double match = ((Double)mainCohesion.getValue()).doubleValue();
+                    ReplySet mainCohesion = cohesionMetric.evaluate(dataset, dataset2);
+                    double match = ((Number)mainCohesion.getValue()).doubleValue();
                     
                     // Now store the higher cohesion value seen if it is actually
                     // match

@@ -92,7 +92,7 @@ public class OrganiserGroupParser {
 	 * 		If the group could not be serialized successfully.
      */
 	public Element serialize(OrganiserGroup theGroup) throws Exception {
-		ReferenceParser parser = new ReferenceParser();
+		ReferenceInfoParser parser = new ReferenceInfoParser();
 		Element theRoot = XMLFactory.getInstance().createElement("Group");
 
 		// Add the categories to the file.
@@ -163,7 +163,7 @@ public class OrganiserGroupParser {
      */
 	public OrganiserGroup parse(Element theRoot) {
 		OrganiserGroup theGroup = null;
-		ReferenceParser parser = new ReferenceParser();
+		ReferenceInfoParser parser = new ReferenceInfoParser();
 
 		// Make a map for the parsed references.
 		HashMap theOldReferences = new HashMap();
@@ -258,7 +258,7 @@ public class OrganiserGroupParser {
      * @return String the string representation of the OrganiserGroup.
      */
     public String toString(OrganiserGroup theGroup) {
-		ReferenceParser parser = new ReferenceParser();
+		ReferenceInfoParser parser = new ReferenceInfoParser();
 
 		// Add the txt header for the textflo group.
 		String returnString = "Textflo Organiser Group:\n" + "\n";

@@ -115,7 +115,11 @@ public class ElementImpl extends Element {
 	
 	@Override
 	public void setAttribute(final String attrName, final String value) {
-		attributes.put(attrName, value);
+		if (value == null) {
+			attributes.remove(attrName); // an attribute without a value is not kept
+		} else {
+			attributes.put(attrName, value);
+		}
 	}
 	
 	@Override

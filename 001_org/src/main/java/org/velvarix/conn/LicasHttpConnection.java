@@ -19,11 +19,11 @@ public abstract class LicasHttpConnection
     
     public boolean isSocketConnection()
     {
-        return getConn() instanceof LicasSocketConnection;
+        return this instanceof LicasSocketConnection;
     }
     
     public boolean isUrlConnection()
     {    
-        return getConn() instanceof LicasWebConnection;
+        return this instanceof LicasWebConnection;
     }
 }

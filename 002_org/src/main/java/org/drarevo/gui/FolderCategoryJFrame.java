@@ -377,8 +377,10 @@ public final class FolderCategoryJFrame extends javax.swing.JFrame
                                         String start = info.referencePath.substring(0, pos);
                                         String end = info.referencePath.substring(pos + pathToChange.length());
 
-                                        // Reset the reference path.
+                                        // Reset the reference path, and its key in the group.
                                         info.referencePath = start + changeTo + end;
+                                        grp.references.remove(fullReference);
+                                        grp.references.put(info.referencePath, info);
                                     }
                                 }
                             }

@@ -1130,7 +1130,7 @@ public final class RefactorCategoryJFrame extends JFrame
                         if (mergeKeywords)
                            for (i=0; i<combineGroup.keywords.size(); i++)
                            {
-                              selectKey = combineGroup.keywords.get(i);
+                              selectKey = (String)combineGroup.keywords.get(i);
                               if (!refactorGroup.keywords.contains(selectKey))
                                  refactorGroup.keywords.add(selectKey);
                            }

@@ -172,7 +172,7 @@ public class TaskGroupParser {
 			if (containsComponent) {
 				if ((taskgroup.title == null) || taskgroup.title.equalsIgnoreCase("Title Here")) {
 					if (!taskgroup.categories.isEmpty()) {
-						taskgroup.title = taskgroup.categories.get(0);
+						taskgroup.title = (String) taskgroup.categories.get(0);
 					}
 				}
 			}

@@ -41,9 +41,9 @@ public class VarGain extends Function  {
         // mean/lambda is to provide a distribution control if there are skewed variables.
         // Map the dataset.
         while (dataset.hasNextValue()) {
-            MetricValue nextTable = (MetricValue) dataset.getNextValue();
+            Object nextTable = dataset.getNextValue();
             List<String> allKeys = new ArrayList<String>(varCount.keySet());
-            ArrayList<String> varList = (ArrayList<String>) nextTable.getValue();
+            ArrayList<String> varList = (ArrayList<String>) innerObject(nextTable);
             for (int i = 0; i < varList.size(); i++) {
                 String nextKey = varList.get(i);
                 boolean found = false;

@@ -40,7 +40,7 @@ public class KD_TreeNodeParser extends TreeNodeParser{
 		}
 	
 		if (treeNode.getMathEvaluatorClass() != null) {
-			nextElem = XMLFactory.getInstance().createElement("Math Evaluator");
+			nextElem = XMLFactory.getInstance().createElement("Math_Evaluator");
 			nextElem.setText(treeNode.getMathEvaluatorClass());
 			rootElem.addContent(nextElem);		
 		}	
@@ -74,12 +74,12 @@ public class KD_TreeNodeParser extends TreeNodeParser{
 						treeNode.setBucketSize(Integer.parseInt(nextValue));
 					}
 					else if (nextElem.getName().equals("Evaluator")) {
-						String evalClass = nextElem.getText();
+						String evalClass = nextElem.getText().replaceFirst("^class ", "");
 						FunctionMetric metricEval = (FunctionMetric)LoadObject.loadObject(new ArrayList<String>(), evalClass, new ArrayList<Object>());
 						treeNode.setMetricEvaluator(metricEval);
 					}	
-					else if (nextElem.getName().equals("Math Evaluator")) {
-						String evalClass = nextElem.getText();
+					else if (nextElem.getName().equals("Math_Evaluator")) {
+						String evalClass = nextElem.getText().replaceFirst("^class ", "");
 						EvaluateMathDef mathEval = (EvaluateMathDef)LoadObject.loadObject(new ArrayList<String>(), evalClass, new ArrayList<Object>());
 						treeNode.setMathEvaluator(mathEval); 
 					}

@@ -30,7 +30,7 @@ public class MetricDatasetParser implements ParserDef{
 	   rootElem.addContent(nextElem);
 	   
 	   nextElem = XMLFactory.getInstance().createElement("Value");
-	   nextElem.addContent(Parsers.serializeToElement(new ArrayList(metricDataset.getData().values())));
+	   nextElem.addContent(Parsers.serializeToElement(new ArrayList(metricDataset.getData())));
 	   rootElem.addContent(nextElem);
 	   
 	   nextElem = XMLFactory.getInstance().createElement("Params_List");

@@ -5,6 +5,8 @@ import java.util.Vector;
 
 import org.calmebex.def.ParserDef;
 import org.calmebex.eval.metric.MetricDataset;
+import org.calmebex.tree.KD_Tree;
+import org.calmebex.tree.KD_TreeNode;
 import org.calmebex.tree.Tree;
 import org.calmebex.tree.TreeNode;
 import org.calvelin.parsers.Parsers;
@@ -46,7 +48,7 @@ public class TreeNodeParser implements ParserDef{
 		for (int i = 0; i < keyList.size(); i++) {
 			String nextKey = (String)keyList.get(i);
 			TreeNode nextTreeNode = treeNode.getChildNode(nextKey);
-			rootElem.addContent(serialize(nextTreeNode)); 
+			rootElem.addContent(serialize((Object)nextTreeNode)); 
 		}
 
 		return rootElem;
@@ -56,12 +58,17 @@ public class TreeNodeParser implements ParserDef{
 	public TreeNode parse(Element toParse) throws Exception {
 		TreeNode treeNode = null;
 		Element rootElem = toParse;
-		if (rootElem.getName().equals("Tree") || 
-			 rootElem.getName().equals("TreeNode")) {	
+		if (rootElem.getName().matches("(KD_)?Tree(Node)?")) {	
 			String name = rootElem.getAttributeValue("Name");
 			String valueType = rootElem.getAttributeValue("Type");
 			if (rootElem.getName().equals("Tree")) {
 				treeNode = new Tree(name, valueType);
+			}
+			else if (rootElem.getName().equals("KD_Tree")) {
+				treeNode = new KD_Tree(name, 0, valueType, null, null);
+			}
+			else if (rootElem.getName().equals("KD_TreeNode")) {
+				treeNode = new KD_TreeNode(name, 0, valueType, null, null);
 			}
 			else {
 				treeNode = new TreeNode(name,valueType);
@@ -80,7 +87,7 @@ public class TreeNodeParser implements ParserDef{
 					else if (nextElem.getName().equals("Count")) {
 						treeNode.setCount(Float.parseFloat(nextElem.getText()));
 					}
-					else {
+					else if (nextElem.getName().matches("(KD_)?Tree(Node)?")) {
 						treeNode.addChildNode(parse(nextElem));
 					}	
 				}

@@ -62,7 +62,7 @@ public class HM_ContainsLink extends HM_Cluster {
 		    // Pick a random ID.
 		    int index = rnd.nextInt(serviceIDs.size());
 		    String serviceID = serviceIDs.remove(index);
-		    int isLinked = alreadyLinkedTo(selectedID);
+		    int isLinked = alreadyLinkedTo(serviceID);
 		    if (isLinked != -1) {
 
 			// We can respond now with data from the user service

@@ -67,11 +67,11 @@ public class WsdlTypesParser {
 				
 				// Get the "xml" namespace
 				if (namespaceUri.equalsIgnoreCase("http://www.w3.org/2001/XMLSchema")) {
-					wsdlTypes.setXmlNamespace(new QName(namespaceKey, namespaceUri));
+					wsdlTypes.setXmlNamespace(new QName(namespaceUri, namespaceKey));
 				}
 				// Get the WSDL namespace
-				else if (namespaceUri.equalsIgnoreCase("targetNamespace")) {
-					wsdlTypes.setLocalNamespace(new QName(namespaceKey, namespaceUri));
+				else if (namespaceKey.equalsIgnoreCase("targetNamespace")) {
+					wsdlTypes.setLocalNamespace(new QName(namespaceUri, namespaceKey));
 				}
 			}
 			

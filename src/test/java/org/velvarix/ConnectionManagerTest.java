@@ -1,0 +1,99 @@
+package org.velvarix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.velvarix.conn.SocketHandler;
+
+import com.sun.net.httpserver.HttpServer;
+
+public class ConnectionManagerTest {
+
+    private static HttpServer server;
+    private static String echo;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/echo", exchange -> {
+            byte[] body = ("Hello " + exchange.getRequestURI().getQuery() + "\n\nBye\n").getBytes(StandardCharsets.UTF_8);
+            boolean head = exchange.getRequestMethod().equals("HEAD");
+            exchange.sendResponseHeaders(200, head ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (!head) {
+                    out.write(body);
+                }
+            }
+        });
+        server.start();
+        echo = "http://127.0.0.1:" + server.getAddress().getPort() + "/echo";
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop(0);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    private static int closedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            return socket.getLocalPort();
+        }
+    }
+
+    @Test
+    public void urlConnectionGetsTheWholeReply() throws Exception {
+        assertEquals("Hello name=AnnBye", ConnectionManager.sendRequest("url_conn", echo, "name=Ann", 5000));
+    }
+
+    @Test
+    public void httpConnectionSendsTheRequestOnASocket() throws Exception {
+        String reply = ConnectionManager.sendRequest("http_conn", echo,
+                "GET /echo?name=Bob HTTP/1.0\r\nHost: 127.0.0.1\r\n\r\n", 5000);
+
+        assertTrue(reply, reply.startsWith("HTTP/1.1 200 OK"));
+    }
+
+    @Test
+    public void pingTellsAnsweringFromUnreachableAddresses() throws Exception {
+        assertTrue(ConnectionManager.pingURL(echo, 2000));
+        String unreachable = "http://127.0.0.1:" + closedPort() + "/echo";
+        assertFalse(ConnectionManager.pingURL(unreachable, 2000));
+        assertNull(ConnectionManager.sendRequest("url_conn", unreachable, null, 2000));
+    }
+
+    @Test
+    public void releasedSocketIsReusedFromThePool() throws Exception {
+        SocketHandler first = ConnectionManager.getSocketHandler("http_conn", new URL(echo), 5000);
+        assertTrue(first.connectionIsOpen());
+        first.releaseConnection();
+
+        SocketHandler second = ConnectionManager.getSocketHandler("http_conn", new URL(echo), 5000);
+
+        assertSame(first, second);
+        second.getConnection().connect();
+        Socket socket = (Socket) second.getConnection().getConn();
+        socket.getOutputStream().write("GET /echo?name=Cy HTTP/1.0\r\n\r\n".getBytes(StandardCharsets.UTF_8));
+        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+        assertEquals("HTTP/1.1 200 OK", in.readLine());
+        second.getConnection().disconnect();
+        assertNull(ConnectionManager.getSocketConnector());
+    }
+}
