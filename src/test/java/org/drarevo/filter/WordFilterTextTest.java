@@ -97,6 +97,12 @@ public class WordFilterTextTest {
         rows = new ArrayList<Integer>();
         run(new int[0], rows, contain);
         assertEquals(Arrays.asList(0, 1), rows);
+        WordFilterOption none = option(WordFilterHandler.FINDLINESWITH);
+        none.setSearchTerm("zebra");
+        rows = new ArrayList<Integer>();
+        run(new int[0], rows, none);
+        assertEquals(Arrays.asList(), rows);
+        assertEquals("The cat sat\na category\ndog", text());
         WordFilterOption removeLines = option("Remove lines that contain");
         removeLines.setFilterTerm("CAT");
         run(new int[0], new ArrayList<Integer>(), removeLines);

@@ -75,14 +75,16 @@ public class FileAnalysisJFrameTest {
         load(app, first);
         Thread.sleep(5);
         load(app, second);
+        Thread.sleep(5);
+        load(app, first);
 
         FileAnalysisJFrame files = open(app);
         JList list = field(files, "jListSelectedFiles");
-        assertArrayEquals(new Object[] {second.getPath(), first.getPath()}, items(list));
+        assertArrayEquals(new Object[] {first.getPath(), second.getPath()}, items(list));
 
         answer("Yes");
         click(files, "jButtonCopyTo");
-        assertEquals(second.getPath() + "\n" + first.getPath() + "\n", output(app));
+        assertEquals(first.getPath() + "\n" + second.getPath() + "\n", output(app));
 
         select(list, first.getPath());
         answer("Yes");

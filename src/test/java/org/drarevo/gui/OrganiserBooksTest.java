@@ -83,6 +83,5 @@ public class OrganiserBooksTest {
         settle();
         assertNotNull(org.getOrganiserModel().getGroup(new ArrayList(Arrays.asList("Alpha", "Any", "Any"))));
         assertNull(org.getOrganiserModel().getGroup(new ArrayList(Arrays.asList("Beta", "Any", "Any"))));
-        System.out.println(messages);
     }
 }

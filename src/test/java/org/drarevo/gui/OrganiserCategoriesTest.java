@@ -91,7 +91,7 @@ public class OrganiserCategoriesTest {
         assertEquals(Arrays.asList("Projects", "Textflo", "Any"), combos(org));
 
         final JList nav = field(org, "jListBrowseNavigate");
-        System.out.println(nav.getModel().getSize() + " " + nav.getModel().getElementAt(nav.getModel().getSize() - 1));
+        assertEquals("Default Book\nProjects\nTextflo\nDocs\n", nav.getModel().getElementAt(nav.getModel().getSize() - 1).toString());
         onEdt(new Callable<Object>() {
             public Object call() {
                 nav.setSelectedIndex(nav.getModel().getSize() - 1);
@@ -115,6 +115,5 @@ public class OrganiserCategoriesTest {
         org = restart(false);
         assertEquals("Book about projects", ((JTextArea) field(org, "jTextAreaNotes")).getText());
         assertEquals(Arrays.asList("Any", "Textflo"), org.getSubCategories("Default Book", "Projects"));
-        System.out.println(messages);
     }
 }

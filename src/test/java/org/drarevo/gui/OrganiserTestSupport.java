@@ -72,8 +72,12 @@ public class OrganiserTestSupport {
                 public void run() {
                     if (chooser != null) {
                         messages.add("file chooser");
-                        chooser.setSelectedFile(new File(answer));
-                        chooser.approveSelection();
+                        if (answer == null) {
+                            chooser.cancelSelection();
+                        } else {
+                            chooser.setSelectedFile(new File(answer));
+                            chooser.approveSelection();
+                        }
                         return;
                     }
                     Object message = pane.getMessage();

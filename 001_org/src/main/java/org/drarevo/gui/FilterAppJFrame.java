@@ -195,7 +195,10 @@ public class FilterAppJFrame extends JFrame {
             } catch (Exception e) {}
             return;
         }
-        if (result != null && !result.isEmpty() && result.get(0) instanceof Number) {
+        if (result != null && result.isEmpty() && segmentRows == null) {
+            // nothing found: no lines to highlight and the text stays
+            resetHighlighted();
+        } else if (result != null && !result.isEmpty() && result.get(0) instanceof Number) {
             setHighlighted(result);
             highlightSelectedLines();
         } else if (segmentRows != null) {
@@ -713,12 +716,7 @@ public class FilterAppJFrame extends JFrame {
             ReferenceInfo ref = new ReferenceInfo();
             ref.key = String.valueOf(System.currentTimeMillis());
             ref.referencePath = path;
-            for (ReferenceInfo old : new ArrayList<ReferenceInfo>(tempStore.references.values())) {
-                if (path.equals(old.referencePath)) {
-                    tempStore.references.remove(old.key);
-                }
-            }
-            tempStore.references.put(ref.key, ref);
+            tempStore.references.put(path, ref);
             new TempDocsParser().writeToFile(tempStore);
         } catch (Exception e) {
             setState("Could not store the file reference.");
