@@ -1,11 +1,11 @@
 package org.drarevo.gui;
 
 import static org.drarevo.gui.AnalysisTestSupport.analysisType;
-import static org.drarevo.gui.AnalysisTestSupport.answer;
+import static org.drarevo.gui.OrganiserTestSupport.answer;
 import static org.drarevo.gui.AnalysisTestSupport.configure;
 import static org.drarevo.gui.AnalysisTestSupport.load;
 import static org.drarevo.gui.AnalysisTestSupport.menu;
-import static org.drarevo.gui.AnalysisTestSupport.messages;
+import static org.drarevo.gui.OrganiserTestSupport.messages;
 import static org.drarevo.gui.AnalysisTestSupport.output;
 import static org.drarevo.gui.AnalysisTestSupport.textFile;
 import static org.junit.Assert.assertEquals;
@@ -54,7 +54,7 @@ public class AnalysisMenuTest {
 
     @After
     public void forget() {
-        AnalysisTestSupport.forget();
+        OrganiserTestSupport.forget();
     }
 
     @Test

@@ -1,24 +1,16 @@
 package org.drarevo.gui;
 
 import java.awt.Component;
-import java.awt.EventQueue;
-import java.awt.Window;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
-import javax.swing.AbstractButton;
-import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
@@ -27,89 +19,9 @@ import org.drarevo.util.WordFilterConst;
 
 /**
  * Test helper for the analysis menu, the file analysis and the query form: clicks menu items, fills the
- * analysis configuration, reads the output tab, and answers the dialogs the windows pop up (noting messages).
+ * analysis configuration and reads the output tab (OrganiserTestSupport answers the dialogs).
  */
 public class AnalysisTestSupport {
-
-    /** Messages of the option panes answered, oldest first. */
-    public static final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
-    /** Answers for the coming dialogs: File[] (or null to cancel) for a file chooser, a String to type or pick. */
-    private static final LinkedList<Object> answers = new LinkedList<Object>();
-    private static Thread answerer;
-
-    /** Queues answers; an option pane with no queued answer gets "OK" or "Yes". */
-    public static synchronized void answer(Object... texts) {
-        Collections.addAll(answers, texts);
-        if (answerer == null) {
-            answerer = new Thread(new Runnable() {
-                public void run() {
-                    while (true) {
-                        try {
-                            Thread.sleep(40);
-                            answerDialogs();
-                        } catch (Exception e) {
-                        }
-                    }
-                }
-            });
-            answerer.setDaemon(true);
-            answerer.start();
-        }
-    }
-
-    /** Forgets the answers not used and the messages noted. */
-    public static synchronized void forget() {
-        answers.clear();
-        messages.clear();
-    }
-
-    private static synchronized Object nextAnswer() {
-        return answers.isEmpty() ? null : answers.removeFirst();
-    }
-
-    private static void answerDialogs() {
-        for (final Window w : Window.getWindows()) {
-            if (!(w instanceof JDialog) || !w.isShowing() || "answered".equals(w.getName())) {
-                continue;
-            }
-            final JOptionPane pane = OrganiserTestSupport.find(w, JOptionPane.class);
-            final JFileChooser chooser = OrganiserTestSupport.find(w, JFileChooser.class);
-            if (pane == null && chooser == null) {
-                continue;
-            }
-            w.setName("answered");
-            final Object answer = nextAnswer();
-            EventQueue.invokeLater(new Runnable() {
-                public void run() {
-                    if (chooser != null) {
-                        if (answer == null) {
-                            chooser.cancelSelection();
-                        } else {
-                            chooser.setSelectedFiles((File[]) answer);
-                            chooser.setSelectedFile(((File[]) answer)[0]);
-                            chooser.approveSelection();
-                        }
-                        return;
-                    }
-                    messages.add(String.valueOf(pane.getMessage()));
-                    JTextField input = OrganiserTestSupport.find(pane, JTextField.class);
-                    JComboBox choice = OrganiserTestSupport.find(pane, JComboBox.class);
-                    if (input != null && answer != null) {
-                        input.setText((String) answer);
-                    } else if (choice != null && answer != null) {
-                        choice.setSelectedItem(answer);
-                    }
-                    for (AbstractButton b : OrganiserTestSupport.findAll(pane, AbstractButton.class)) {
-                        if ("OK".equals(b.getText()) || "Yes".equals(b.getText())) {
-                            b.doClick();
-                            return;
-                        }
-                    }
-                    w.dispose();
-                }
-            });
-        }
-    }
 
     /** Clicks the menu item (at any depth of the menu bar) with this text, on the Swing thread. */
     public static void menu(final FilterAppJFrame app, final String text) throws Exception {

@@ -1,8 +1,8 @@
 package org.drarevo.gui;
 
-import static org.drarevo.gui.AnalysisTestSupport.answer;
+import static org.drarevo.gui.OrganiserTestSupport.answer;
 import static org.drarevo.gui.AnalysisTestSupport.load;
-import static org.drarevo.gui.AnalysisTestSupport.messages;
+import static org.drarevo.gui.OrganiserTestSupport.messages;
 import static org.drarevo.gui.AnalysisTestSupport.output;
 import static org.drarevo.gui.AnalysisTestSupport.textFile;
 import static org.drarevo.gui.OrganiserTestSupport.click;
@@ -32,7 +32,7 @@ public class FileAnalysisJFrameTest {
     @After
     public void close() throws Exception {
         TextfloStart.closeAll();
-        AnalysisTestSupport.forget();
+        OrganiserTestSupport.forget();
     }
 
     private static FileAnalysisJFrame open(final FilterAppJFrame app) throws Exception {

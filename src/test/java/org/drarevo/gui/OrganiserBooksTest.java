@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
 
@@ -26,14 +25,6 @@ public class OrganiserBooksTest {
         TextfloStart.closeAll();
     }
 
-    private static void select(final JComboBox combo, final String item) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                combo.setSelectedItem(item);
-                return null;
-            }
-        });
-    }
 
     @Test
     public void createSwitchDeleteAndRecoverBooks() throws Exception {

@@ -26,14 +26,6 @@ public class OrganiserCategoriesTest {
         TextfloStart.closeAll();
     }
 
-    private static void select(final JComboBox combo, final String item) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                combo.setSelectedItem(item);
-                return null;
-            }
-        });
-    }
 
     private static DefaultMutableTreeNode child(DefaultMutableTreeNode node, String name) {
         for (int i = 0; i < node.getChildCount(); i++) {

@@ -27,14 +27,6 @@ public class OrganiserGroupTest {
         TextfloStart.closeAll();
     }
 
-    static void select(final JComboBox combo, final Object item) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                combo.setSelectedItem(item);
-                return null;
-            }
-        });
-    }
 
     static void setText(final JTextPane pane, final String text) throws Exception {
         onEdt(new Callable<Object>() {

@@ -2,7 +2,6 @@ package org.drarevo.gui;
 
 import static org.drarevo.gui.OrganiserGroupTest.addFromStore;
 import static org.drarevo.gui.OrganiserGroupTest.cats;
-import static org.drarevo.gui.OrganiserGroupTest.select;
 import static org.drarevo.gui.OrganiserTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

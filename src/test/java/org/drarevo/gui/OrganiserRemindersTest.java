@@ -157,12 +157,4 @@ public class OrganiserRemindersTest {
         assertEquals(1, again.getReminderModel().getDeadlineReferences().size());
     }
 
-    private static void select(final JComboBox combo, final Object item) throws Exception {
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                combo.setSelectedItem(item);
-                return null;
-            }
-        });
-    }
 }

@@ -1,7 +1,6 @@
 package org.drarevo.gui;
 
 import static org.drarevo.gui.OrganiserGroupTest.addFromStore;
-import static org.drarevo.gui.OrganiserGroupTest.select;
 import static org.drarevo.gui.OrganiserGroupTest.selectRef;
 import static org.drarevo.gui.OrganiserTestSupport.*;
 import static org.junit.Assert.assertEquals;

@@ -17,6 +17,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -28,12 +29,12 @@ public class OrganiserTestSupport {
 
     /** Messages of the dialogs answered, oldest first. */
     public static final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
-    /** Answers for the coming dialogs: a button text, a text to type, or a file path for a file chooser. */
-    private static final LinkedList<String> answers = new LinkedList<String>();
+    /** Answers for the coming dialogs: a button text, a text to type, or a file path (or File[]) for a file chooser. */
+    private static final LinkedList<Object> answers = new LinkedList<Object>();
     private static Thread answerer;
 
     /** Queues answers; a dialog with no queued answer gets "OK" or "Yes". */
-    public static synchronized void answer(String... texts) {
+    public static synchronized void answer(Object... texts) {
         Collections.addAll(answers, texts);
         if (answerer == null) {
             answerer = new Thread(new Runnable() {
@@ -52,7 +53,23 @@ public class OrganiserTestSupport {
         }
     }
 
-    private static synchronized String nextAnswer() {
+    /** Selects the item of the combo box on the Swing thread. */
+    public static void select(final JComboBox combo, final Object item) throws Exception {
+        onEdt(new Callable<Object>() {
+            public Object call() {
+                combo.setSelectedItem(item);
+                return null;
+            }
+        });
+    }
+
+    /** Forgets the answers not used and the messages noted. */
+    public static synchronized void forget() {
+        answers.clear();
+        messages.clear();
+    }
+
+    private static synchronized Object nextAnswer() {
         return answers.isEmpty() ? null : answers.removeFirst();
     }
 
@@ -67,15 +84,19 @@ public class OrganiserTestSupport {
                 continue;
             }
             w.setName("answered");
-            final String answer = nextAnswer();
+            final Object answer = nextAnswer();
             EventQueue.invokeLater(new Runnable() {
                 public void run() {
                     if (chooser != null) {
                         messages.add("file chooser");
                         if (answer == null) {
                             chooser.cancelSelection();
+                        } else if (answer instanceof File[]) {
+                            chooser.setSelectedFiles((File[]) answer);
+                            chooser.setSelectedFile(((File[]) answer)[0]);
+                            chooser.approveSelection();
                         } else {
-                            chooser.setSelectedFile(new File(answer));
+                            chooser.setSelectedFile(new File((String) answer));
                             chooser.approveSelection();
                         }
                         return;
@@ -85,11 +106,11 @@ public class OrganiserTestSupport {
                     JTextField input = pane.getWantsInput() ? find(pane, JTextField.class) : null;
                     javax.swing.JComboBox choice = pane.getWantsInput() ? find(pane, javax.swing.JComboBox.class) : null;
                     if (input != null) {
-                        input.setText(answer);
+                        input.setText((String) answer);
                     } else if (choice != null) {
                         choice.setSelectedItem(answer);
                     }
-                    String buttonText = (answer == null || pane.getWantsInput()) ? null : answer;
+                    String buttonText = (answer == null || pane.getWantsInput()) ? null : (String) answer;
                     for (AbstractButton b : findAll(pane, AbstractButton.class)) {
                         String t = b.getText();
                         if (buttonText != null ? buttonText.equals(t) : ("OK".equals(t) || "Yes".equals(t))) {

@@ -7,6 +7,7 @@ import static org.drarevo.gui.OrganiserTestSupport.find;
 import static org.drarevo.gui.OrganiserTestSupport.findAll;
 import static org.drarevo.gui.OrganiserTestSupport.messages;
 import static org.drarevo.gui.OrganiserTestSupport.onEdt;
+import static org.drarevo.gui.OrganiserTestSupport.select;
 import static org.drarevo.gui.OrganiserTestSupport.settle;
 import static org.drarevo.gui.OrganiserTestSupport.window;
 import static org.junit.Assert.assertEquals;
@@ -85,10 +86,6 @@ public class ProjectAnalysisJFrameTest {
     private static void set(Object form, String textField, final String text) throws Exception {
         final JTextComponent c = field(form, textField);
         onEdt(() -> { c.setText(text); return null; });
-    }
-
-    private static void select(final JComboBox combo, final Object item) throws Exception {
-        onEdt(() -> { combo.setSelectedItem(item); return null; });
     }
 
     private static List<Object> items(JList list) {

@@ -1,7 +1,7 @@
 package org.drarevo.gui;
 
 import static org.drarevo.gui.AnalysisTestSupport.analysisType;
-import static org.drarevo.gui.AnalysisTestSupport.answer;
+import static org.drarevo.gui.OrganiserTestSupport.answer;
 import static org.drarevo.gui.AnalysisTestSupport.configure;
 import static org.drarevo.gui.AnalysisTestSupport.menu;
 import static org.drarevo.gui.AnalysisTestSupport.load;
@@ -35,7 +35,7 @@ public class QueryJFrameTest {
     @After
     public void close() throws Exception {
         TextfloStart.closeAll();
-        AnalysisTestSupport.forget();
+        OrganiserTestSupport.forget();
     }
 
     private static QueryJFrame open(final FilterAppJFrame app) throws Exception {
