@@ -74,6 +74,7 @@ public class ConnectionManagerTest {
     @Test
     public void pingTellsAnsweringFromUnreachableAddresses() throws Exception {
         assertTrue(ConnectionManager.pingURL(echo, 2000));
+        assertTrue(ConnectionManager.ping(echo));
         String unreachable = "http://127.0.0.1:" + closedPort() + "/echo";
         assertFalse(ConnectionManager.pingURL(unreachable, 2000));
         assertNull(ConnectionManager.sendRequest("url_conn", unreachable, null, 2000));
