@@ -25,16 +25,7 @@ public class AnalysisTestSupport {
 
     /** Clicks the menu item (at any depth of the menu bar) with this text, on the Swing thread. */
     public static void menu(final FilterAppJFrame app, final String text) throws Exception {
-        click(menuItem(app, text, JMenuItem.class));
-    }
-
-    private static void click(final JMenuItem item) throws Exception {
-        OrganiserTestSupport.onEdt(new Callable<Object>() {
-            public Object call() {
-                item.doClick(0);
-                return null;
-            }
-        });
+        OrganiserTestSupport.click(menuItem(app, text, JMenuItem.class));
     }
 
     /** The menu item of the type (at any depth of the menu bar) with this text. */
@@ -57,7 +48,7 @@ public class AnalysisTestSupport {
 
     /** Chooses the analysis type and ticks exactly the given options. */
     public static void analysisType(FilterAppJFrame app, String type, String... options) throws Exception {
-        click(menuItem(app, type, JRadioButtonMenuItem.class));
+        OrganiserTestSupport.click(menuItem(app, type, JRadioButtonMenuItem.class));
         List<String> chosen = java.util.Arrays.asList(options);
         JMenu optionsMenu = OrganiserTestSupport.field(app, "jMenuAnalysisOptions");
         for (Component c : optionsMenu.getMenuComponents()) {

@@ -1,5 +1,15 @@
 package org.drarevo.gui;
 
+import static org.drarevo.gui.AnalysisTestSupport.menuItem;
+import static org.drarevo.gui.OrganiserTestSupport.answer;
+import static org.drarevo.gui.OrganiserTestSupport.click;
+import static org.drarevo.gui.OrganiserTestSupport.field;
+import static org.drarevo.gui.OrganiserTestSupport.find;
+import static org.drarevo.gui.OrganiserTestSupport.forget;
+import static org.drarevo.gui.OrganiserTestSupport.messages;
+import static org.drarevo.gui.OrganiserTestSupport.onEdt;
+import static org.drarevo.gui.OrganiserTestSupport.settle;
+import static org.drarevo.gui.OrganiserTestSupport.window;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,16 +37,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
-import javax.swing.JButton;
-import javax.swing.JColorChooser;
-import javax.swing.JDialog;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -62,6 +66,7 @@ public class FilterAppJFrameTest {
 
     @Before
     public void newUser() throws Exception {
+        answer();
         FileLoader.deleteFolder(WordFilterConst.TFFHOME);
         dir = Files.createTempDirectory("tfmain").toFile();
         app = TextfloStart.start();
@@ -70,41 +75,14 @@ public class FilterAppJFrameTest {
     @After
     public void closeAll() throws Exception {
         TextfloStart.closeAll();
+        forget();
     }
 
     // ---- helpers ----
 
-    static <T> T onEdt(Callable<T> call) throws Exception {
-        FutureTask<T> task = new FutureTask<T>(call);
-        EventQueue.invokeAndWait(task);
-        return task.get();
-    }
-
     /** Runs the action later on the Swing thread: for actions that open a modal dialog. */
     static void later(final Runnable action) {
         EventQueue.invokeLater(action);
-    }
-
-    /** The form's component held in the named field. */
-    static <T> T field(Object form, String name) throws Exception {
-        java.lang.reflect.Field f = form.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(form);
-    }
-
-    static <T> T find(Container c, Class<T> type) {
-        for (Component child : c.getComponents()) {
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                T found = find((Container) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static AbstractButton button(Container c, String text) {
@@ -122,40 +100,18 @@ public class FilterAppJFrameTest {
         return null;
     }
 
-    static JMenuItem menuItem(FilterAppJFrame app, String text) {
-        for (int m = 0; m < app.getJMenuBar().getMenuCount(); m++) {
-            for (Component item : app.getJMenuBar().getMenu(m).getMenuComponents()) {
-                if (item instanceof JMenuItem && text.equals(((JMenuItem) item).getText())) {
-                    return (JMenuItem) item;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits for a showing window of the type holding a component of the inner type. */
-    static Window window(Class<?> type, Class<?> inner) throws Exception {
+    /** Waits for the shared answerer to answer the next message dialog, and hands back its message. */
+    static String closeMessage() throws Exception {
         for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && type.isInstance(w) && (inner == null || find(w, inner) != null)) {
-                    return w;
+            synchronized (messages) {
+                messages.remove("file chooser");
+                if (!messages.isEmpty()) {
+                    return messages.remove(0);
                 }
             }
             Thread.sleep(100);
         }
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
-    /** Waits for a message dialog, closes it and hands back its message. */
-    static String closeMessage() throws Exception {
-        final Window dialog = window(JDialog.class, JOptionPane.class);
-        String message = String.valueOf(find(dialog, JOptionPane.class).getMessage());
-        onEdt(() -> { dialog.dispose(); return null; });
-        return message;
-    }
-
-    static void click(final AbstractButton b) throws Exception {
-        onEdt(() -> { b.doClick(); return null; });
+        throw new AssertionError("no message dialog");
     }
 
     private List<String> text() throws Exception {
@@ -177,7 +133,7 @@ public class FilterAppJFrameTest {
     /** Loads the file as a user does: path, Load, text style dialog, OK. */
     private void load(final File f, boolean xml) throws Exception {
         onEdt(() -> { app.setFilePathTextField(f.getPath()); app.getFileType(false); return null; });
-        Window type = window(TextType.class, null);
+        Window type = window(TextType.class);
         if (xml) {
             click(button(type, "Xml format"));
         }
@@ -232,7 +188,7 @@ public class FilterAppJFrameTest {
         assertTrue(new File(WordFilterConst.SYSTEMCONFIGDIR).isDirectory());
         assertTrue(new File(WordFilterConst.ORGHOME).isDirectory());
 
-        click((JButton) field(TextfloStart.startMenu, "jButtonTextFilter"));
+        click(TextfloStart.startMenu, "jButtonTextFilter");
         assertTrue(app.isShowing());
         assertFalse(TextfloStart.startMenu.isDisplayable());
 
@@ -285,15 +241,9 @@ public class FilterAppJFrameTest {
     @Test
     public void savesTheTextToAFile() throws Exception {
         load(write("in.txt", "one\ntwo\n"), false);
-        later(() -> menuItem(app, "Save Text").doClick());
-        final Window chooser = window(JDialog.class, JFileChooser.class);
         final File saved = new File(dir, "out.txt");
-        onEdt(() -> {
-            JFileChooser fc = find(chooser, JFileChooser.class);
-            fc.setSelectedFile(saved);
-            fc.approveSelection();
-            return null;
-        });
+        answer(saved.getPath());
+        later(() -> menuItem(app, "Save Text", JMenuItem.class).doClick());
         assertEquals("File has been saved", closeMessage());
         assertEquals("one\ntwo\n", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
@@ -311,7 +261,7 @@ public class FilterAppJFrameTest {
         // jump size 2 set from the right-click popup of the move button
         final MoveToNextHighlightButton next = find(app, MoveToNextHighlightButton.class);
         onEdt(() -> { next.processPopupMenu(new ActionEvent(next, ActionEvent.ACTION_PERFORMED, "Step Size")); return null; });
-        Window step = window(StepSizeJFrame.class, null);
+        Window step = window(StepSizeJFrame.class);
         final JTextField size = field(step, "jTextFieldStepSize");
         onEdt(() -> { size.setText("2"); return null; });
         click(button(step, "Set"));
@@ -367,13 +317,12 @@ public class FilterAppJFrameTest {
 
     @Test
     public void guiSetupIsReadBackAtTheNextStart() throws Exception {
-        click(menuItem(app, "GUI Setup"));
-        Window setup = window(GuiConfigJFrame.class, null);
+        click(menuItem(app, "GUI Setup", JMenuItem.class));
+        Window setup = window(GuiConfigJFrame.class);
         final JLabel target = field(setup, "jLabelListSelectColour");
+        answer(new Color(0x12, 0x34, 0x56));
         later(() -> target.dispatchEvent(new MouseEvent(target, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
-        final Window chooser = window(JDialog.class, JColorChooser.class);
-        onEdt(() -> { find(chooser, JColorChooser.class).setColor(new Color(0x12, 0x34, 0x56)); return null; });
-        click(button(chooser, "OK"));
+        settle();
         later(() -> button(setup, "Update").doClick());
         assertTrue(closeMessage().contains("re-start"));
 
@@ -398,10 +347,10 @@ public class FilterAppJFrameTest {
         server.start();
         System.setProperty("textflo.updates.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/updates.html");
         try {
-            later(() -> menuItem(app, "Check For Updates").doClick());
+            later(() -> menuItem(app, "Check For Updates", JMenuItem.class).doClick());
             assertEquals("New version is 2.0, click below to upgrade", closeMessage());
             version[0] = FilterAppJFrame.VERSION;
-            later(() -> menuItem(app, "Check For Updates").doClick());
+            later(() -> menuItem(app, "Check For Updates", JMenuItem.class).doClick());
             assertEquals("Textflo is up to date.", closeMessage());
         } finally {
             System.clearProperty("textflo.updates.url");
@@ -413,7 +362,7 @@ public class FilterAppJFrameTest {
     public void dropsAFileOnTheMainWindow() throws Exception {
         final File f = write("dropped.txt", "dropped line\n");
         drop((Component) field(app, "jButtonLoad"), f);
-        click(button(window(TextType.class, null), "OK"));
+        click(button(window(TextType.class), "OK"));
         assertEquals(Arrays.asList("dropped line"), text());
 
         final File other = write("kept.txt", "kept\n");
@@ -442,15 +391,9 @@ public class FilterAppJFrameTest {
 
     /** Picks the file in the chooser opened by the menu item. */
     private void choose(final String menu, final File file) throws Exception {
-        later(() -> menuItem(app, menu).doClick());
-        final Window chooser = window(JDialog.class, JFileChooser.class);
-        onEdt(() -> {
-            JFileChooser fc = find(chooser, JFileChooser.class);
-            fc.setSelectedFile(file);
-            fc.approveSelection();
-            return null;
-        });
-        onEdt(() -> null);
+        answer(file.getPath());
+        later(() -> menuItem(app, menu, JMenuItem.class).doClick());
+        settle();
     }
 
     private List<String> procedure() {
@@ -477,14 +420,13 @@ public class FilterAppJFrameTest {
         choose("Save Filter Procedure", fpr);
         assertTrue(new File(dir, "proc.fpr").exists());
 
-        click(menuItem(app, "Filter Procedure"));
-        Window shown = window(FilterProcedureJFrame.class, null);
+        click(menuItem(app, "Filter Procedure", JMenuItem.class));
+        Window shown = window(FilterProcedureJFrame.class);
         final javax.swing.JList list = field(shown, "jListFilterList");
         assertEquals(2, list.getModel().getSize());
         onEdt(() -> { list.setSelectedIndex(0); return null; });
+        answer("Yes");
         later(() -> button(shown, "Remove").doClick());
-        Window confirm = window(JDialog.class, JOptionPane.class);
-        click(button(confirm, "Yes"));
         for (int i = 0; i < 50 && procedure().size() > 1; i++) {
             Thread.sleep(100);
         }
@@ -494,7 +436,7 @@ public class FilterAppJFrameTest {
         choose("Load Filter Procedure", new File(dir, "proc.fpr"));
         assertEquals(Arrays.asList("Replace word1 with word2", "To upper case"), procedure());
         load(write("q.txt", "a a\n"), false);
-        click(menuItem(app, "Run Filter Procedure"));
+        click(menuItem(app, "Run Filter Procedure", JMenuItem.class));
         assertEquals(Arrays.asList("X X"), text());
     }
 

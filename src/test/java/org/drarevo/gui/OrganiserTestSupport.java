@@ -1,5 +1,6 @@
 package org.drarevo.gui;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.EventQueue;
@@ -14,6 +15,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JColorChooser;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -23,13 +25,13 @@ import javax.swing.SwingUtilities;
 
 /**
  * Test helper for the Organiser windows: runs code on the Swing thread, reaches the forms' private
- * members, and answers the option-pane and file-chooser dialogs they pop up, noting their messages.
+ * members, and answers the option-pane, file-chooser and colour-chooser dialogs they pop up, noting their messages.
  */
 public class OrganiserTestSupport {
 
     /** Messages of the dialogs answered, oldest first. */
     public static final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
-    /** Answers for the coming dialogs: a button text, a text to type, or a file path (or File[]) for a file chooser. */
+    /** Answers for the coming dialogs: a button text, a text to type, a file path (or File[]) for a file chooser, or a Color. */
     private static final LinkedList<Object> answers = new LinkedList<Object>();
     private static Thread answerer;
 
@@ -80,13 +82,25 @@ public class OrganiserTestSupport {
             }
             final JOptionPane pane = find(w, JOptionPane.class);
             final JFileChooser chooser = find(w, JFileChooser.class);
-            if (pane == null && chooser == null) {
+            final JColorChooser colours = find(w, JColorChooser.class);
+            if (pane == null && chooser == null && colours == null) {
+                continue;
+            }
+            // answered only once seen showing on an earlier poll: JOptionPane resets its value when shown
+            if (!"seen".equals(w.getName())) {
+                w.setName("seen");
                 continue;
             }
             w.setName("answered");
-            final Object answer = nextAnswer();
             EventQueue.invokeLater(new Runnable() {
                 public void run() {
+                    // taken here, so that settle() sees the answers used up only once they are given
+                    Object answer = nextAnswer();
+                    if (colours != null) {
+                        colours.setColor((Color) answer);
+                        clickButton(w, "OK");
+                        return;
+                    }
                     if (chooser != null) {
                         messages.add("file chooser");
                         if (answer == null) {
@@ -111,17 +125,23 @@ public class OrganiserTestSupport {
                         choice.setSelectedItem(answer);
                     }
                     String buttonText = (answer == null || pane.getWantsInput()) ? null : (String) answer;
-                    for (AbstractButton b : findAll(pane, AbstractButton.class)) {
-                        String t = b.getText();
-                        if (buttonText != null ? buttonText.equals(t) : ("OK".equals(t) || "Yes".equals(t))) {
-                            b.doClick();
-                            return;
-                        }
+                    if (!(buttonText != null ? clickButton(pane, buttonText) : clickButton(pane, "OK") || clickButton(pane, "Yes"))) {
+                        w.dispose();
                     }
-                    w.dispose();
                 }
             });
         }
+    }
+
+    /** Clicks the button with this text inside the container; false if there is none. */
+    private static boolean clickButton(Component root, String text) {
+        for (AbstractButton b : findAll(root, AbstractButton.class)) {
+            if (text.equals(b.getText())) {
+                b.doClick();
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String textOf(Component c) {
@@ -225,7 +245,11 @@ public class OrganiserTestSupport {
 
     /** Clicks the form's button (by field name) on the Swing thread. */
     public static void click(Object form, String buttonField) throws Exception {
-        final AbstractButton b = field(form, buttonField);
+        click((AbstractButton) field(form, buttonField));
+    }
+
+    /** Clicks the button on the Swing thread. */
+    public static void click(final AbstractButton b) throws Exception {
         onEdt(new Callable<Object>() {
             public Object call() {
                 b.doClick();

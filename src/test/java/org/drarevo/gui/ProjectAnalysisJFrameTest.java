@@ -4,7 +4,6 @@ import static org.drarevo.gui.OrganiserTestSupport.answer;
 import static org.drarevo.gui.OrganiserTestSupport.click;
 import static org.drarevo.gui.OrganiserTestSupport.field;
 import static org.drarevo.gui.OrganiserTestSupport.find;
-import static org.drarevo.gui.OrganiserTestSupport.findAll;
 import static org.drarevo.gui.OrganiserTestSupport.messages;
 import static org.drarevo.gui.OrganiserTestSupport.onEdt;
 import static org.drarevo.gui.OrganiserTestSupport.select;
@@ -34,10 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
-import javax.swing.AbstractButton;
-import javax.swing.JColorChooser;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JList;
 import javax.swing.text.JTextComponent;
 
@@ -239,29 +235,7 @@ public class ProjectAnalysisJFrameTest {
     public void drawsInColourErasesPlacesTextAndShapesAndSavesTheDrawing() throws Exception {
         final ProjectAnalysisJFrame p = openProjects(app);
         DrawPanel panel = field(p, "drawPanel");
-        Thread chooseRed = new Thread(() -> {
-            try {
-                for (int i = 0; i < 250; i++) {
-                    Thread.sleep(40);
-                    for (Window w : Window.getWindows()) {
-                        final JColorChooser chooser = find(w, JColorChooser.class);
-                        if (w instanceof JDialog && w.isShowing() && chooser != null) {
-                            onEdt(() -> {
-                                chooser.setColor(Color.RED);
-                                for (AbstractButton b : findAll(w, AbstractButton.class))
-                                    if ("OK".equals(b.getText()))
-                                        b.doClick();
-                                return null;
-                            });
-                            return;
-                        }
-                    }
-                }
-            } catch (Exception e) {
-            }
-        });
-        chooseRed.setDaemon(true);
-        chooseRed.start();
+        answer(Color.RED);
         click(p, "jButtonColour");
         assertEquals(Color.RED, p.getDrawColour());
 

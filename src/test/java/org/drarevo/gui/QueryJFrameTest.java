@@ -74,16 +74,21 @@ public class QueryJFrameTest {
         }
     }
 
-    /** Clicks the form's execute button, then waits until the form has closed and the main window has the result. */
+    /** Clicks the form's execute button, then waits until the main window shows the result: its output or highlighted rows change. */
     private static void execute(QueryJFrame form, String button) throws Exception {
+        FilterAppJFrame app = field(form, "mainForm");
+        String before = shown(app);
         click(form, button);
-        for (int i = 0; i < 100 && form.isDisplayable(); i++) {
+        for (int i = 0; i < 200 && shown(app).equals(before); i++) {
             Thread.sleep(50);
         }
-        Thread.sleep(300);
-        onEdt(new Callable<Object>() {
-            public Object call() {
-                return null;
+    }
+
+    /** The main window's output rows and highlighted rows, read on the Swing thread. */
+    private static String shown(final FilterAppJFrame app) throws Exception {
+        return onEdt(new Callable<String>() {
+            public String call() throws Exception {
+                return output(app) + Arrays.toString(highlighted(app));
             }
         });
     }
