@@ -842,7 +842,7 @@ public abstract class  FilterText
             }
             else
             {
-              index = line.indexOf(separator);
+              index = line.lastIndexOf(separator);
 
               if (index >= 0)
               {

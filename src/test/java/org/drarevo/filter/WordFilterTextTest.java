@@ -67,7 +67,7 @@ public class WordFilterTextTest {
 
     @Test
     public void basicFormattingOptionsChangeEachLine() throws Exception {
-        load("  Name:  the  cat ", "Town: the  city");
+        load("  Name: x:  the  cat ", "Town: the  city");
         WordFilterOption replace = option("Replace word1 with word2");
         replace.setWordValue("the");
         replace.setWordValue2("a");

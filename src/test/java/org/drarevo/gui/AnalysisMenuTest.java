@@ -5,14 +5,17 @@ import static org.drarevo.gui.OrganiserTestSupport.answer;
 import static org.drarevo.gui.AnalysisTestSupport.configure;
 import static org.drarevo.gui.AnalysisTestSupport.load;
 import static org.drarevo.gui.AnalysisTestSupport.menu;
+import static org.drarevo.gui.AnalysisTestSupport.menuItem;
 import static org.drarevo.gui.OrganiserTestSupport.messages;
 import static org.drarevo.gui.AnalysisTestSupport.output;
 import static org.drarevo.gui.AnalysisTestSupport.textFile;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.util.Arrays;
+import javax.swing.JMenuItem;
 
 import org.drarevo.model.OrganiserGroup;
 import org.drarevo.model.OrganiserModel;
@@ -64,6 +67,10 @@ public class AnalysisMenuTest {
         configure(app, "2", "2", "2", "1", "2");
         menu(app, "Analyse Text");
         assertEquals(LINEAR_A, output(app));
+        // an empty line is no word
+        load(app, textFile("blank.txt", "red fox\n\nsun sea\n"));
+        menu(app, "Analyse Text");
+        assertTrue(output(app).contains("Lines : 2\nWords : 4\n"));
 
         // a and b analysed apart, then added up: counts of b 2 lines, 6 words, 22 and 18 characters;
         // big 3 + 2; of the equal pairs "big dog" and "big cat" the first is kept
@@ -76,7 +83,8 @@ public class AnalysisMenuTest {
 
     @Test
     public void linearCountSavedToAnlsAndLoadedBack() throws Exception {
-        load(app, a);
+        // a dot in the folder's path is not the file's extension
+        load(app, textFile("v1.0/a.txt", "big dog cat\nbig dog ran big\n"));
         analysisType(app, "Linear Count", "Word counts", "Popular words", "Popular word sequences");
         configure(app, "2", "2", "2", "1", "2");
         menu(app, "Save Analysis To File");
@@ -119,7 +127,11 @@ public class AnalysisMenuTest {
     @Test
     public void otherStatsTermMatchesShownAndStoredDocumentsCompared() throws Exception {
         load(app, a);
+        analysisType(app, "Linear Count");
+        menu(app, "Save Analysis To File");
+        // Other Stats has no parser to save with: saving is not offered
         analysisType(app, "Other Stats", "Info Term Stats");
+        assertFalse(menuItem(app, "Save Analysis To File", JMenuItem.class).isSelected());
         answer("dog, ran");
         menu(app, "Analysis Term");
         menu(app, "Analyse Text");

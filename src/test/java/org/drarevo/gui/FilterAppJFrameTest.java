@@ -27,6 +27,7 @@ import java.awt.dnd.DropTarget;
 import java.awt.dnd.DropTargetDropEvent;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -299,6 +300,32 @@ public class FilterAppJFrameTest {
         });
         click(find(app, SearchNextButton.class));
         assertTrue(Arrays.equals(new int[] {1}, selected()));
+    }
+
+    @Test
+    public void removeLineSelectionOptionUnselectsTheLines() throws Exception {
+        load(write("s.txt", "a\nb\nc\n"), false);
+        select(1, 1);
+        apply("Remove line selection");
+        assertEquals(0, selected().length);
+    }
+
+    @Test
+    public void closingTheOrganiserKeepsTheMainWindowAndExitClosesBoth() throws Exception {
+        java.lang.reflect.Field closes = OrganiserJFrame.class.getDeclaredField("dcount");
+        closes.setAccessible(true);
+        closes.set(null, 0); // no Organiser closed yet, as at a start
+        final OrganiserButton organiser = find(app, OrganiserButton.class);
+        onEdt(() -> { app.setVisible(true); organiser.doClick(); return null; });
+        final OrganiserJFrame first = app.getOrganiser();
+        onEdt(() -> { first.dispatchEvent(new WindowEvent(first, WindowEvent.WINDOW_CLOSING)); return null; });
+        assertFalse(first.isDisplayable());
+        assertTrue(app.isDisplayable());
+
+        click(organiser);
+        click(menuItem(app, "Exit", JMenuItem.class));
+        assertFalse(app.getOrganiser().isDisplayable());
+        assertFalse(app.isDisplayable());
     }
 
     @Test

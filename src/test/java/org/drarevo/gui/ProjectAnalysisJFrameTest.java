@@ -241,6 +241,10 @@ public class ProjectAnalysisJFrameTest {
 
         drag(panel, 20, 20, 120, 20);
         assertEquals(Color.RED.getRGB(), panel.copyImage().getRGB(70, 20));
+        assertNotEquals(Color.RED.getRGB(), panel.copyImage().getRGB(70, 22));
+        select((JComboBox) field(p, "jComboBoxThickness"), 2);
+        drag(panel, 20, 60, 120, 60);
+        assertEquals(Color.RED.getRGB(), panel.copyImage().getRGB(70, 61));
         click(p, "jRadioButtonErase");
         drag(panel, 40, 20, 100, 20);
         assertEquals(Color.WHITE.getRGB(), panel.copyImage().getRGB(70, 20));

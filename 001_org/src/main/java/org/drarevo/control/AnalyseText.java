@@ -556,7 +556,7 @@ public class AnalyseText
 						{
 							// save the files to disk
 							String filename = (String)fileNames.get(counter3);
-							int pos = filename.indexOf("."); // does it have an extension
+							int pos = filename.indexOf(".", filename.lastIndexOf(File.separator) + 1); // does its name have an extension
 							
 							if (pos > 0)
 							{

@@ -117,7 +117,7 @@ public class ProcessText
 
                     if ( ((String)dummyObj).equalsIgnoreCase( "Remove line selection" ) )
                     {
-                        currRows = new ArrayList();
+                        currRows.clear();
                     }
                     else if ( currRows.isEmpty() )
                     {

@@ -108,7 +108,9 @@ public class BookmarksConfigJFrame extends JFrame {
 		ReferenceInfo ref = new ReferenceInfo();
 		try {
 			ref.key = UuidHandler.getUuid(15);
-		} catch (Exception e) { }
+		} catch (Exception e) {
+			LoggerHandler.logMessage(logger, "Error", "addBookmark", e.getMessage());
+		}
 		ref.referencePath = uri;
 		ref.index = refList.size();
 		refList.add(ref);

@@ -47,6 +47,8 @@ import org.allatra.util.WordHandler;
 import org.melrafen.model.XmlHandler;
 import org.melrafen.abs.Element;
 import org.allatra.model.VSM;
+import org.belnotor.Logger;
+import org.belnotor.LoggerHandler;
 import org.velvarix.InternetFactory;
 import org.velvarix.UpdatesChecker;
 import org.drarevo.FilterHandler;
@@ -82,6 +84,8 @@ public class FilterAppJFrame extends JFrame {
 
     /** The version checked against the updates page. */
     public static final String VERSION = "1.0";
+
+    private static Logger logger = LoggerHandler.getLogger(FilterAppJFrame.class.getName());
 
     /** Creates new form FilterAppJFrame */
     public FilterAppJFrame(String[] params) {
@@ -192,7 +196,9 @@ public class FilterAppJFrame extends JFrame {
                 EventQueue.invokeAndWait(new Runnable() {
                     public void run() { displayProcessResult(result, segmentRows, currentText); }
                 });
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                LoggerHandler.logMessage(logger, "Error", "displayProcessResult", e.getMessage());
+            }
             return;
         }
         if (result != null && result.isEmpty() && segmentRows == null) {
@@ -701,6 +707,7 @@ public class FilterAppJFrame extends JFrame {
                 }
             }
         } catch (Exception e) {
+            LoggerHandler.logMessage(logger, "Error", "forceGuiEvents", e.getMessage());
         }
     }
 
@@ -1060,7 +1067,12 @@ public class FilterAppJFrame extends JFrame {
         });
         jMenuFile.addSeparator();
         menuItem(jMenuFile, "Exit", new ActionListener() {
-            public void actionPerformed(ActionEvent evt) { dispose(); }
+            public void actionPerformed(ActionEvent evt) {
+                if (organiser != null) {
+                    organiser.dispose();
+                }
+                dispose();
+            }
         });
         jMenuBar1.add(jMenuFile);
 
@@ -1210,7 +1222,7 @@ public class FilterAppJFrame extends JFrame {
         return item;
     }
 
-    /** Chooses the analysis type: lists its options (all chosen) and forgets the analysis term. */
+    /** Chooses the analysis type: lists its options (all chosen), forgets the analysis term and offers saving if it can. */
     private void setAnalysisType(String type) {
         analysisType = type;
         analysisTerm = null;
@@ -1221,6 +1233,10 @@ public class FilterAppJFrame extends JFrame {
         }
         jMenuItemAnalysisTerm.setEnabled(AnalysisModelFactory.getInstance().canUseAnalysisTerm(type)
                 || type.equals(AnalysisModelFactory.STATS));
+        // only the types that have a parser can be saved to a file
+        boolean canSave = AnalysisModelFactory.getInstance().createNewAnalysisParser(type) != null;
+        jCheckBoxSaveToFile.setSelected(canSave && jCheckBoxSaveToFile.isSelected());
+        jCheckBoxSaveToFile.setEnabled(canSave);
     }
 
     private ArrayList selectedAnalysisOptions() {

@@ -5849,11 +5849,12 @@ public final class OrganiserJFrame extends JFrame {
      */
     @Override
     public void dispose() {
-        // On the first call, also dispose of the main GUI form.
+        // On the first call, also dispose of the main GUI form, if this form was opened first and it is hidden.
         try {
             if (OrganiserJFrame.dcount == 0) {
                 OrganiserJFrame.dcount++;
-                mainGui.dispose();
+                if (openedFirst && !mainGui.isVisible())
+                    mainGui.dispose();
             }
         }
         finally {

@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import javax.swing.DefaultListModel;
+import javax.swing.ImageIcon;
 import javax.swing.JColorChooser;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -491,6 +492,7 @@ public class ProjectAnalysisJFrame extends JFrame
         jRadioButtonRectangle = new javax.swing.JRadioButton();
         jRadioButtonOval = new javax.swing.JRadioButton();
         jButtonColour = new javax.swing.JButton();
+        jComboBoxThickness = new javax.swing.JComboBox(new Integer[] {0, 1, 2});
         jTextFieldText = new javax.swing.JTextField();
         jButtonClear = new javax.swing.JButton();
         jButtonSaveDrawing = new javax.swing.JButton();
@@ -720,6 +722,18 @@ public class ProjectAnalysisJFrame extends JFrame
             }
         });
 
+        jComboBoxThickness.setRenderer(new ComboBoxImageRenderer(new ImageIcon[] {
+                new ImageIcon(Toolkit.getDefaultToolkit().createImage("resources/lineThinSm.gif")),
+                new ImageIcon(Toolkit.getDefaultToolkit().createImage("resources/lineMediumSm.gif")),
+                new ImageIcon(Toolkit.getDefaultToolkit().createImage("resources/lineThickSm.gif"))}));
+        jComboBoxThickness.setToolTipText("Pen thickness");
+        jComboBoxThickness.addActionListener(new java.awt.event.ActionListener() {
+            public void actionPerformed(java.awt.event.ActionEvent evt) {
+                drawPanel.setPenThickness(new float[] {DrawPanel.NORMALSTROKE, DrawPanel.BOLDSTROKE,
+                        DrawPanel.THICKSTROKE}[jComboBoxThickness.getSelectedIndex()]);
+            }
+        });
+
         jTextFieldText.setToolTipText("Text to place on the drawing");
 
         jButtonClear.setText("Clear");
@@ -754,6 +768,7 @@ public class ProjectAnalysisJFrame extends JFrame
                         .addComponent(jRadioButtonRectangle)
                         .addComponent(jRadioButtonOval)
                         .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                        .addComponent(jComboBoxThickness, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                         .addComponent(jButtonColour))
                     .addGroup(jPanelDrawingLayout.createSequentialGroup()
                         .addComponent(jTextFieldText)
@@ -773,6 +788,7 @@ public class ProjectAnalysisJFrame extends JFrame
                     .addComponent(jRadioButtonLine)
                     .addComponent(jRadioButtonRectangle)
                     .addComponent(jRadioButtonOval)
+                    .addComponent(jComboBoxThickness, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                     .addComponent(jButtonColour))
                 .addPreferredGap(javax.swing.LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(jScrollPaneDraw, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
@@ -881,6 +897,7 @@ public class ProjectAnalysisJFrame extends JFrame
     private javax.swing.JCheckBox jCheckBoxDone;
     private javax.swing.JComboBox jComboBoxLinkType;
     private javax.swing.JComboBox jComboBoxProjects;
+    private javax.swing.JComboBox jComboBoxThickness;
     private javax.swing.JComboBox jComboBoxUri;
     private javax.swing.JLabel jLabelDeadline;
     private javax.swing.JLabel jLabelDescription;

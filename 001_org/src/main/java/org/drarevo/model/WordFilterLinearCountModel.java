@@ -139,12 +139,11 @@ public class WordFilterLinearCountModel extends WordFilterAnalysisModel {
           String nxtLn = ((String) tmpSrcTxtArr.get(wM)).trim();
           if (!nxtLn.isEmpty()) {
             lineCount = lineCount + 1;
+            wordCount = wordCount + WordHandler.getLineWordNumber(nxtLn);
+            minusWhitespaceCount = minusWhitespaceCount +
+              WordHandler.removeLineWhitespaceCount(nxtLn);
           }
           characterCount = characterCount + nxtLn.length();
-
-          wordCount = wordCount + WordHandler.getLineWordNumber(nxtLn);
-          minusWhitespaceCount = minusWhitespaceCount +
-            WordHandler.removeLineWhitespaceCount(nxtLn);
         }
       }
 
