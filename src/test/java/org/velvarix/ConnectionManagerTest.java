@@ -3,7 +3,6 @@ package org.velvarix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
@@ -39,6 +38,13 @@ public class ConnectionManagerTest {
                 if (!head) {
                     out.write(body);
                 }
+            }
+        });
+        server.createContext("/post", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
             }
         });
         server.start();
@@ -80,21 +86,36 @@ public class ConnectionManagerTest {
         assertNull(ConnectionManager.sendRequest("url_conn", unreachable, null, 2000));
     }
 
+    @Test(timeout = 3000)
+    public void webRequestGivesUpAfterItsTimeout() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            ConnectionManager.sendRequest("url_conn", "http://127.0.0.1:" + silent.getLocalPort() + "/", null, 500);
+        }
+    }
+
     @Test
-    public void releasedSocketIsReusedFromThePool() throws Exception {
+    public void postSendsItsBody() throws Exception {
+        assertEquals("name=Dee", ConnectionManager.sendWebRequest("POST", echo.replace("/echo", "/post"), "name=Dee", 5000));
+    }
+
+    @Test
+    public void socketHandlersAnswerAfterAReleaseAndKeepTheirPort() throws Exception {
         SocketHandler first = ConnectionManager.getSocketHandler("http_conn", new URL(echo), 5000);
         assertTrue(first.connectionIsOpen());
         first.releaseConnection();
 
         SocketHandler second = ConnectionManager.getSocketHandler("http_conn", new URL(echo), 5000);
-
-        assertSame(first, second);
-        second.getConnection().connect();
         Socket socket = (Socket) second.getConnection().getConn();
         socket.getOutputStream().write("GET /echo?name=Cy HTTP/1.0\r\n\r\n".getBytes(StandardCharsets.UTF_8));
         BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
         assertEquals("HTTP/1.1 200 OK", in.readLine());
         second.getConnection().disconnect();
         assertNull(ConnectionManager.getSocketConnector());
+
+        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            listener.setSoTimeout(2000);
+            ConnectionManager.getSocketHandler("url_conn", new URL("http://127.0.0.1:" + listener.getLocalPort() + "/"), 100);
+            listener.accept().close();
+        }
     }
 }

@@ -32,7 +32,7 @@ public class LicasSocketConnection extends LicasHttpConnection
 
     public boolean isConnected()
     {
-        return (socket != null && socket.isConnected());
+        return (socket != null && socket.isConnected() && !socket.isClosed());
     }
 
     public boolean isBound()

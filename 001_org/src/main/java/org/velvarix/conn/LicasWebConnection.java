@@ -228,15 +228,11 @@ public class LicasWebConnection extends LicasHttpConnection implements AutoClose
                 certO = true;
             }                        
             
-            int responseCode = conns.getResponseCode();
-            if (responseCode == HttpURLConnection.HTTP_OK) 
-            {
-                //call setDoOutput(true) before getOutputStream
-                try(OutputStream os = conns.getOutputStream())
-                {                
-                    byte[] input = connInfo.remoteMessage.getBytes("utf-8");
-                    os.write(input, 0, input.length);
-                }
+            //call setDoOutput(true) before getOutputStream
+            try(OutputStream os = conns.getOutputStream())
+            {                
+                byte[] input = connInfo.remoteMessage.getBytes("utf-8");
+                os.write(input, 0, input.length);
             }
         }   
     }
@@ -268,15 +264,11 @@ public class LicasWebConnection extends LicasHttpConnection implements AutoClose
                 certO = true;
             }                        
             
-            int responseCode = conn.getResponseCode();
-            if (responseCode == HttpURLConnection.HTTP_OK) 
+            //call setDoOutput(true) before getOutputStream
+            try(OutputStream os = conn.getOutputStream())
             {                
-                //call setDoOutput(true) before getOutputStream
-                try(OutputStream os = conn.getOutputStream())
-                {                
-                    byte[] input = connInfo.remoteMessage.getBytes("utf-8");
-                    os.write(input, 0, input.length);
-                }
+                byte[] input = connInfo.remoteMessage.getBytes("utf-8");
+                os.write(input, 0, input.length);
             }
         }   
     }
@@ -288,6 +280,8 @@ public class LicasWebConnection extends LicasHttpConnection implements AutoClose
         hConn.setDoOutput(true);
         hConn.setRequestProperty("Charset", "UTF-8");
         hConn.setInstanceFollowRedirects(true);
+        hConn.setConnectTimeout(connInfo.timeout);
+        hConn.setReadTimeout(connInfo.timeout);
         hConn.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11");
         hConn.setRequestProperty("Cookie", UuidHandler.getUuid(5));
                 

@@ -63,7 +63,7 @@ public class SocketHandler implements AutoCloseable
            {
                // For a url connection include the protocol in the address
                if(connInfo.isUrlConnection())
-                connInfo.remoteAddress = "http://" + connInfo.remoteAddress;
+                connInfo.remoteAddress = "http://" + connInfo.remoteAddress + ((connInfo.remotePort > 0) ? ":" + connInfo.remotePort : "");
            
                boolean connIsOK = false;
                                          
