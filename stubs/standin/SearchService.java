@@ -35,7 +35,12 @@ public final class SearchService {
      * first=/b=/searchStart= (1-based) or start= (0-based) and count=/n=/num=/searchLimit=.
      */
     public static HttpServer start(final File folder) throws IOException {
-        final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        return start(0, folder);
+    }
+
+    /** Start the service on the given port of 127.0.0.1 (0: a free one). */
+    public static HttpServer start(final int port, final File folder) throws IOException {
+        final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         final String pages = "http://127.0.0.1:" + server.getAddress().getPort() + "/pages/";
         server.createContext("/search", exchange -> {
             Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
@@ -73,6 +78,11 @@ public final class SearchService {
         });
         server.start();
         return server;
+    }
+
+    /** java standin.SearchService PORT FOLDER: serve the pages of FOLDER on http://127.0.0.1:PORT/search. */
+    public static void main(final String[] args) throws IOException {
+        start(Integer.parseInt(args[0]), new File(args[1]));
     }
 
     static Map<String, String> query(final String rawQuery) {

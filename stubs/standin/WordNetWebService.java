@@ -29,7 +29,12 @@ public final class WordNetWebService {
 
     /** Start the service on a free port of 127.0.0.1; its address is http://127.0.0.1:PORT/perl/webwn. */
     public static HttpServer start() throws IOException {
-        final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        return start(0);
+    }
+
+    /** Start the service on the given port of 127.0.0.1 (0: a free one). */
+    public static HttpServer start(final int port) throws IOException {
+        final HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/perl/webwn", exchange -> {
             String word = SearchService.query(exchange.getRequestURI().getRawQuery()).getOrDefault("s", "").trim();
             StringBuilder page = new StringBuilder("<html><head><title>WordNet Search - " + word + "</title></head><body>\n");
@@ -56,5 +61,11 @@ public final class WordNetWebService {
         });
         server.start();
         return server;
+    }
+
+    /** java standin.WordNetWebService PORT FOLDER: the WordNet folder (wordnet.database.dir) on http://127.0.0.1:PORT/perl/webwn. */
+    public static void main(final String[] args) throws IOException {
+        System.setProperty("wordnet.database.dir", args[1]);
+        start(Integer.parseInt(args[0]));
     }
 }
