@@ -1,6 +1,7 @@
 package org.allatra.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.allatra.stream.Feed;
@@ -86,6 +87,19 @@ public class FeedParsersTest {
         assertEquals("urn:textflo:post1", post.getGuid());
         assertEquals("About filters", post.getDescription());
         assertEquals("2024-01-02T09:00:00Z", post.getPubDate());
+    }
+
+    @Test
+    public void atomLinkAndAuthorAreReadAndAChannelWithoutItemsIsNull() throws Exception {
+        String atom = "<feed xmlns=\"http://www.w3.org/2005/Atom\">\n<title>Textflo blog</title>\n<link href=\"http://example.org/\"/>\n"
+                + "<entry>\n<title>Post 1</title>\n<link href=\"http://example.org/post1\"/>\n<author><name>Ann</name></author>\n</entry>\n</feed>\n";
+
+        FeedChannel channel = ((Feed) new AtomParser().parse(XmlHandler.stringToElement(atom))).getChannels().get(0);
+
+        assertEquals("http://example.org/", channel.getLink());
+        assertEquals("http://example.org/post1", channel.getMessages().get(0).getLink());
+        assertEquals("Ann", channel.getMessages().get(0).getAuthor());
+        assertNull(new RssParser().parseChannel(XmlHandler.stringToElement("<channel><title>No news</title></channel>")));
     }
 
     @Test

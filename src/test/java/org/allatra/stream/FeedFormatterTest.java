@@ -38,9 +38,18 @@ public class FeedFormatterTest {
         Feed back = (Feed) new RssParser().parse(FeedFormatter.formatToElement(RSS));
 
         FeedChannel channel = back.getChannels().get(0);
-        assertEquals("textflo news", channel.getTitle());
+        assertEquals("Textflo news", channel.getTitle());
         assertEquals(2, channel.getMessages().size());
-        assertEquals("mon, 01 jan 2024", channel.getMessages().get(0).getPubDate());
-        assertEquals("second", channel.getMessages().get(1).getDescription());
+        assertEquals("Mon, 01 Jan 2024", channel.getMessages().get(0).getPubDate());
+        assertEquals("Second", channel.getMessages().get(1).getDescription());
+    }
+
+    @Test
+    public void repairKeepsTheCaseOfTheText() throws Exception {
+        Feed feed = (Feed) new RssParser().parse(FeedFormatter.formatToElement("<rss><channel><Title>Gale in Bergen</Title><link>"
+                + "<item><Title>Storm at Sea</Title></item></channel></rss>"));
+
+        assertEquals("Gale in Bergen", feed.getChannels().get(0).getTitle());
+        assertEquals("Storm at Sea", feed.getChannels().get(0).getMessages().get(0).getTitle());
     }
 }

@@ -167,7 +167,7 @@ public class AtomParser extends RssParser implements ParserDef {
 				} else if (FeedParser.isDescription(nextElem.getName())) {
 					description = nextElem.getText();
 				} else if (FeedParser.isLink(nextElem.getName())) {
-					link = nextElem.getText();
+					link = nextElem.getAttributeValue("href");
 				} else if (FeedParser.isLanguage(nextElem.getName())) {
 					language = nextElem.getText();
 				} else if (FeedParser.isCopyright(nextElem.getName())) {

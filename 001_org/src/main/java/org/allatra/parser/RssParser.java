@@ -162,7 +162,7 @@ public class RssParser implements ParserDef {
 
 		if (rootElem != null) {
 
-			Vector<Node> elemList = rootElem.getChildren();
+			Vector<Node> elemList = new Vector<Node>(rootElem.getChildren());
 			for (int i = 0; i < elemList.size(); i++) {
 				Element nextElem = (Element) elemList.get(i);
 				if (FeedParser.isTitle(nextElem.getName())) {
@@ -180,7 +180,12 @@ public class RssParser implements ParserDef {
 				} else if (FeedParser.isChannel(nextElem.getName())) {
 
 					feedChannel = parseChannel(nextElem);
-					feed.getChannels().add(feedChannel);
+					if (feedChannel != null) {
+						feed.getChannels().add(feedChannel);
+					} else {
+						// RDF: the channel's details go with the items that follow it.
+						elemList.addAll(i + 1, nextElem.getChildren());
+					}
 
 				} else if (FeedParser.isItem(nextElem.getName())) {
 
@@ -210,7 +215,8 @@ public class RssParser implements ParserDef {
 	 * 
 	 * @param toParse
 	 *            Element serialization of parsed node.
-	 * @return Channel representation of parsed channel serialization.
+	 * @return Channel representation of parsed channel serialization, or null
+	 *         if it has no items.
 	 */
 	public FeedChannel parseChannel(final Element toParse) {
 
@@ -256,12 +262,6 @@ public class RssParser implements ParserDef {
 
 				}
 			}
-
-			if (feedChannel == null) {
-
-				feedChannel = new FeedChannel(title, link, description,
-						language, copyright, pubDate);
-			}
 		}
 
 		return feedChannel;
@@ -285,9 +285,11 @@ public class RssParser implements ParserDef {
 				} else if (FeedParser.isDescription(nextElem.getName())) {
 					feedMessage.setDescription(nextElem.getText());
 				} else if (FeedParser.isLink(nextElem.getName())) {
-					feedMessage.setLink(nextElem.getText());
+					String href = nextElem.getAttributeValue("href");
+					feedMessage.setLink(href != null ? href : nextElem.getText());
 				} else if (FeedParser.isAuthor(nextElem.getName())) {
-					feedMessage.setAuthor(nextElem.getText());
+					Element name = nextElem.getChild("name");
+					feedMessage.setAuthor(name != null ? name.getText() : nextElem.getText());
 				} else if (FeedParser.isGuid(nextElem.getName())) {
 					feedMessage.setGuid(nextElem.getText());
 				} else if (FeedParser.isPubDate(nextElem.getName())) {

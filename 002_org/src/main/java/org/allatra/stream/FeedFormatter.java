@@ -148,13 +148,13 @@ public class FeedFormatter {
             xmlDoc = StringHandler.replaceAll(xmlDoc, "<", "\n<");
             ArrayList<String> lineList = StringHandler.tokenize(xmlDoc, "\n", false);
             for (i = 0; i < lineList.size();) {
-                String nextLine = lineList.get(i).toLowerCase();
+                String nextLine = lineList.get(i);
                 nextLine = org.allatra.util.XmlHtmlHandler.removeTagBracketed(nextLine);
                 lineList.set(i, nextLine);
                 boolean startsWith = false;
                 for (int j = 0; (!startsWith && j < tagNameList.size()); j++) {
                     String nextKey = tagNameList.get(j);
-                    startsWith = nextLine.startsWith(nextKey);
+                    startsWith = nextLine.toLowerCase().startsWith(nextKey);
                 }
                 if (startsWith) {
                     i++;
@@ -169,7 +169,7 @@ public class FeedFormatter {
                     String nextLine = lineList.get(i);
                     if (startsSimple(nextLine)) {
                         if (i < lineList.size() - 1) {
-                            String nextLine2 = lineList.get(i + 1);
+                            String nextLine2 = lineList.get(i + 1).toLowerCase();
                             nextLine2 = nextLine2.replaceFirst("<", "");
                             nextLine2 = nextLine2.replaceFirst("/", "");
                             if (endSame(lineList.get(i + 1), nextLine2)) {
