@@ -43,6 +43,7 @@ public class SparqlParserTest {
         assertEquals(Arrays.asList("person", "name"), reply.headSet);
         assertEquals(Arrays.asList("result1"), reply.resultSet.getChildNodeKeys());
         TreeNode alice = reply.resultSet.getChildNode("result1");
-        assertEquals("{\"type\":\"literal\",\"value\":\"Alice\"}", alice.getChildNode("name").getValue());
+        assertEquals("http://example.org/alice", alice.getChildNode("person").getValue());
+        assertEquals("Alice", alice.getChildNode("name").getValue());
     }
 }

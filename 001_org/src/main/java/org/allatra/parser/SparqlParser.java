@@ -228,7 +228,7 @@ public class SparqlParser {
                     for (int j = 0; j < elemList.size(); j++) {
                         String nextName = elemList.get(j);
                         JSONObject jsonObj2 = (JSONObject) jsonObj.get(nextName);
-                        String nextValue = jsonObj2.toJSONString();
+                        String nextValue = (String) jsonObj2.get("value");
                         TreeNode newNode2 = new TreeNode(nextName, String.class.getName());
                         newNode2.setValue(MetricDataset.toDataset(nextValue));
                         newNode.addChildNode(newNode2);

@@ -35,4 +35,32 @@ public class SparqlQueryTest {
                 + "}\n"
                 + " LIMIT 100", query.queryString());
     }
+
+    @Test
+    public void orderByIsPrintedBeforeLimit() throws Exception {
+        SparqlQuery query = new SparqlQuery();
+        query.addClause(SparqlQuery.ORDERBY, "?name");
+        query.addClause(SparqlQuery.LIMIT, 10);
+
+        assertEquals("ORDER BY ?name\n LIMIT 10", query.queryString());
+    }
+
+    @Test
+    public void filterFunctionsKeepTheirParentheses() throws Exception {
+        SparqlTriple regex = new SparqlTriple();
+        regex.setType(SparqlQuery.FILTER);
+        regex.setFilter(SparqlQuery.REGEX);
+        regex.setSubject("?name");
+        regex.setPredicate("\"^Ann\"");
+        regex.setObject("\"i\"");
+        SparqlTriple isUri = new SparqlTriple();
+        isUri.setType(SparqlQuery.FILTER);
+        isUri.setFilter(SparqlQuery.ISURI);
+        isUri.setSubject("?person");
+        SparqlQuery query = new SparqlQuery();
+        query.addWhere(regex);
+        query.addWhere(isUri);
+
+        assertEquals("WHERE {\n{ FILTER(regex(?name, \"^Ann\", \"i\")) }\n{ FILTER(isURI(?person)) }\n}\n LIMIT 100", query.queryString());
+    }
 }

@@ -3,6 +3,7 @@ package org.allatra.query.sparql;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import org.belnotor.Logger;
 import org.belnotor.LoggerHandler;
@@ -85,7 +86,7 @@ public class SparqlQuery extends SparqlElement
     private final ArrayList<SparqlBase> bases=new ArrayList<>();
     private final ArrayList<SparqlPrefix> prefixes=new ArrayList<>();
     // modifiers
-    private final HashMap<String,Object> clauses = new HashMap<>();
+    private final HashMap<String,Object> clauses = new LinkedHashMap<>();
 
     // sparql keywords
     private static final ArrayList<String> keywords;
@@ -542,6 +543,7 @@ public class SparqlQuery extends SparqlElement
      */
     public void addClause(String key,Object value)
     {
+        clauses.remove(key);
         clauses.put(key,value);
     }
 

@@ -189,6 +189,7 @@ public class SparqlTriple extends SparqlPrefix{
                     if (object != null){
                         triple += ", " + object.queryString();
                     }
+                    triple = "(" + triple + ")";
                     break;
                 case ("isURI") :
                     if (subject != null){
@@ -198,6 +199,7 @@ public class SparqlTriple extends SparqlPrefix{
                     }else if (object != null){
                         triple += object.queryString();
                     }
+                    triple = "(" + triple + ")";
                     break;
             }
         }
