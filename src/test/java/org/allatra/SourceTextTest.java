@@ -6,9 +6,11 @@ import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.allatra.util.HtmlConst;
+import org.allatra.util.QueryConst;
 import org.junit.Test;
 
 public class SourceTextTest {
@@ -49,5 +51,15 @@ public class SourceTextTest {
         sourceText.parseHyperLinks("see http://example.org/x.rdf \"https://example.org/y\" too", config.hyperToKeep, "rdf", true);
         assertEquals(Arrays.asList(new URL("http://example.org/logo.png"), new URL("http://example.org/x.rdf"),
                 new URL("https://example.org/y")), sourceText.getHyperLinks());
+    }
+
+    @Test
+    public void rdfReplyGivesItsResourcesNotItsNamespaces() throws Exception {
+        String rdf = "<?xml version=\"1.0\"?>\n<rdf:RDF xmlns:rdf=\"http://www.w3.org/1999/02/22-rdf-syntax-ns#\""
+                + " xmlns:dc=\"http://purl.org/dc/elements/1.1/\">\n<rdf:Description rdf:about=\"http://example.org/a.html\">"
+                + "<dc:title>A</dc:title></rdf:Description>\n</rdf:RDF>\n";
+
+        assertEquals(Arrays.asList(new URL("http://example.org/a.html")),
+                new SourceText().parseHyperLinks(rdf, new ArrayList<>(), QueryConst.RDF, false));
     }
 }

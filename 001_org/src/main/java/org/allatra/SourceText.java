@@ -75,7 +75,8 @@ public class SourceText {
     /**
      * Collect the absolute hyperlinks of a text. An HTML text gives the
      * anchors (HtmlConst.HTTPLINKTYPE) and images (HtmlConst.IMAGELINKTYPE);
-     * any other format gives every http(s) address in it.
+     * an RDF/XML text its resources (rdf:about); any other format gives every
+     * http(s) address in it.
      *
      * @param text the text.
      * @param hyperToKeep the kinds of link to keep; empty keeps all.
@@ -98,6 +99,8 @@ public class SourceText {
             if (keepImage) {
                 addLinks(text, HtmlConst.IMAGESTART, HtmlConst.SOURCE);
             }
+        } else if (keepHttp && text.contains("<rdf:RDF")) {
+            addLinks(text, "<", "rdf:about");
         } else if (keepHttp) {
             String lowerText = text.toLowerCase();
             int index = lowerText.indexOf(HtmlConst.HTTPADDRESS);

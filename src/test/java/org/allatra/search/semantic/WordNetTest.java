@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import org.allatra.search.WebFactory;
 import org.drarevo.internet.WordFilterWebFactory;
@@ -66,6 +67,10 @@ public class WordNetTest {
             assertEquals(Arrays.asList("young domestic cat", "have kittens"), reply.get("Alternatives"));
             assertEquals(Arrays.asList("kitten", "kitty"), wordNet.requeryDictionary("young domestic cat", null).get("Synonyms"));
             assertEquals(Arrays.asList(), wordNet.queryDictionary(search("qwxz")).get("Alternatives"));
+            assertEquals(Arrays.asList("frozen dessert containing cream and sugar and flavoring"),
+                    wordNet.queryDictionary(search("ice cream")).get("Alternatives"));
+            assertEquals("a body of (usually fresh) water surrounded by land",
+                    ((List<?>) wordNet.queryDictionary(search("lake")).get("Alternatives")).get(0));
         } finally {
             server.stop(0);
         }

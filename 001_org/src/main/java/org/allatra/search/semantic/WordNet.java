@@ -16,6 +16,7 @@ import org.belnotor.util.StringHandler;
 import org.velvarix.ConnectionManager;
 import org.allatra.filter.FilterHtml;
 import org.allatra.search.WebFactory;
+import org.allatra.util.WebResourceHandler;
 
 /**
  * An API for accessing wordnet free semantic dictionary (web and locally).
@@ -228,7 +229,7 @@ public final class WordNet extends OnlineDictionary implements AutoCloseable {
             alternativeDefinitions.clear();
             if (parameters != null) {
                 String[] nextParam = parameters.get(0);
-                uri = uri + QUERYURI + nextParam[0];
+                uri = uri + QUERYURI + WebResourceHandler.encodeForURI(nextParam[0]);
             }
             uri = uri + QUERYTYPE;
 
@@ -268,6 +269,10 @@ public final class WordNet extends OnlineDictionary implements AutoCloseable {
                                 }
                                 reply = reply.substring(index + 1);
                                 index = reply.indexOf(ENDDEF);
+                                for (int open = reply.indexOf(STARTDEF); open >= 0 && open < index;
+                                        open = reply.indexOf(STARTDEF, open + 1)) {
+                                    index = reply.indexOf(ENDDEF, index + 1);
+                                }
                                 if (index >= 0) {
                                     replyPart = reply.substring(0, index);
                                     alternatives.add(replyPart);
