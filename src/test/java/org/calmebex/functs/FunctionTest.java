@@ -39,6 +39,10 @@ public class FunctionTest {
 		return ((Number)value).doubleValue();
 	}
 
+	private static HashMap<String,Object> xyz(double x, double y, double z) {
+		return config("x", x, "y", y, "z", z);
+	}
+
 	@Test
 	public void everyNamedFunctionEvaluates() throws Exception {
 		// metrics over two points: (0,0)-(3,4)
@@ -117,6 +121,12 @@ public class FunctionTest {
 		assertTrue(levenshtein.sib());
 		assertTrue(damerau.isBetter(Integer.class.getName(), 3, 1));
 		assertFalse(damerau.isBetter(Integer.class.getName(), 1, 3));
+	}
+
+	@Test
+	public void euclideanOnKeyedValuesIsTheDistance() throws Exception {
+		// (1,2,3) to (4,6,3): root of 3^2 + 4^2 + 0 = 5
+		assertEquals(5.0, number(metric("Euclidean Function", xyz(1, 2, 3), xyz(4, 6, 3))), 1e-3);
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package org.calmebex.functs.metric;
 
 import java.util.List;
 
+import org.calmebex.eval.EvaluateBase;
 import org.calmebex.eval.metric.MetricDataset;
 import org.calmebex.eval.metric.ReplySet;
 import org.calmebex.functs.Function;
@@ -84,6 +85,10 @@ public class EuclideanDistance extends FunctionMetric {
                     }
                 }
             }
+        }
+        if (totalResult != null) {
+            double root = Math.sqrt(Double.parseDouble(String.valueOf(totalResult)));
+            totalResult = EvaluateBase.valueFromString(totalResult.getClass().getName(), String.valueOf(root));
         }
 
         return new ReplySet(totalResult);

@@ -46,11 +46,11 @@ public class HM_LinkTest {
 
 	@Test
 	public void singleAndCompleteLinkPickTheClosestService() throws Exception {
-		// squared distances from 5.0: s1 1 and 225, s2 9 and 16; single link takes each service's nearest value
+		// distances from 5.0: s1 1 and 15, s2 3 and 4; single link takes each service's nearest value
 		assertEquals("<Result><Dataset Service=\"s1\" DataType=\"java.lang.Double\">1.0</Dataset></Result>", linkFor(new HM_SingleLink()));
 		// complete link takes each service's farthest value, with the metric named in the admin XML
 		Element adminXml = XmlHandler.stringToElement("<Module><Metric_Type>Euclidean Function</Metric_Type></Module>");
-		assertEquals("<Result><Dataset Service=\"s2\" DataType=\"java.lang.Double\">16.0</Dataset></Result>", linkFor(new HM_CompleteLink(adminXml)));
+		assertEquals("<Result><Dataset Service=\"s2\" DataType=\"java.lang.Double\">4.0</Dataset></Result>", linkFor(new HM_CompleteLink(adminXml)));
 	}
 
 	@Test
