@@ -130,6 +130,13 @@ public class FunctionTest {
 	}
 
 	@Test
+	public void minkowskiOfPowerTwoOnKeyedValuesTakesTheSquareRoot() throws Exception {
+		// (1,2,3) to (4,6,3): (3^2 + 4^2 + 0)^(1/2) = 5
+		FunctionMetric minkowski = (FunctionMetric)Function.createFunction("Minkowski Function", D, config("mkp", 2));
+		assertEquals(5.0, number(minkowski.evaluate(MetricDataset.toDataset(xyz(1, 2, 3)), MetricDataset.toDataset(xyz(4, 6, 3))).getValue()), 1e-3);
+	}
+
+	@Test
 	public void unknownFunctionNameGivesNoFunction() throws Exception {
 		assertNull(Function.createFunction("Levenstein"));
 		assertNull(Function.createFunction("Levenstein", D));

@@ -120,7 +120,7 @@ public class MathStat {
 		
 		int i;
 		
-		for (i=1;i<rootNumber;i++) {
+		for (i=1;i<rootNumber-1;i++) {
 			divTwo = eval.mathOperation(valueType, divTwo, value, "add");
 		}
 		
@@ -137,19 +137,19 @@ public class MathStat {
 		while (eval.mathCompare(Double.class.getName(), nextNumber, error, "GT")) {
 			
 			nextNumber = eval.divide(Double.class.getName(), value, sqrt);
-			for (i=1;i<rootNumber;i++) {
+			for (i=1;i<rootNumber-1;i++) {
 				nextNumber = eval.divide(Double.class.getName(), nextNumber, sqrt);
 			}
 			
 			nextNumber = eval.add(Double.class.getName(), nextNumber, sqrt);
 			
-			for (i=1;i<rootNumber;i++) {
+			for (i=1;i<rootNumber-1;i++) {
 				nextNumber = eval.add(Double.class.getName(), nextNumber, sqrt);
 			}
 			
 			sqrt = eval.divide(Double.class.getName(), nextNumber, divTwo);			
 			
-			for (i=0;i<rootNumber;i++) {
+			for (i=0;i<rootNumber-1;i++) {
 				if (i == 0) prevSqrt = eval.divide(Double.class.getName(), value, sqrt);
 				else prevSqrt = eval.divide(Double.class.getName(), prevSqrt, sqrt);
 			}
