@@ -137,6 +137,13 @@ public class FunctionTest {
 	}
 
 	@Test
+	public void jaroWinklerIsTheSameWhicheverStringIsLonger() throws Exception {
+		// D, A, N, E match in order: (4/5 + 4/6 + 4/4)/3 = 0.822; common prefix D: 0.822 + 0.1.(1 - 0.822) = 0.84
+		assertEquals(0.84, number(metric("Jaro Winkler", "DUANE", "DWAYNE")), 1e-3);
+		assertEquals(0.84, number(metric("Jaro Winkler", "DWAYNE", "DUANE")), 1e-3);
+	}
+
+	@Test
 	public void unknownFunctionNameGivesNoFunction() throws Exception {
 		assertNull(Function.createFunction("Levenstein"));
 		assertNull(Function.createFunction("Levenstein", D));

@@ -77,10 +77,13 @@ public class JaroWinkler
     	  ArrayList<MetricValue> dataList1  = ds1.getData();
     	  ArrayList<MetricValue> dataList2  = ds2.getData();
           mRange = (Math.max(dataList1.size(), dataList2.size())/2)-1;
+          // The second list's matches, in its own order.
+          getMatch(dataList2,dataList1);
+          vecMatchB = vecMatchA;
           int m  = getMatch(dataList1,dataList2);
-          int t  = 0;
+          double t  = 0;
           if (getMissMatch(dataList1,dataList2) > 0) {
-            t = getMissMatch(dataList1,dataList2)/getMissMatch(dataList2,dataList1);
+            t = getMissMatch(dataList1,dataList2)/2.0;
           }
           int l1 = dataList1.size();
           int l2 = dataList2.size();
@@ -97,17 +100,15 @@ public class JaroWinkler
       throws Exception
 	{
       vecMatchA = new ArrayList();
-	  vecMatchB = new ArrayList();
 	  int matches = 0;
 	  for (int i = 0;i < ds1.size();i++) {
         int counter = 0;
         while ((counter <= mRange)&&(i >= 0)&&(counter <= i)) {  
 		  Object val1 = innerObject(ds1.get(i));
-          Object val2 = innerObject(ds2.get(i - counter));
+          Object val2 = (i - counter < ds2.size()) ? innerObject(ds2.get(i - counter)) : null;
           if (mathCompare.mathCompare(valueType,val1,val2,"EQ")) {
             matches++;
             vecMatchA.add(ds1.get(i));
-            vecMatchB.add(ds2.get(i));
           }
           counter++;
         }
@@ -119,7 +120,6 @@ public class JaroWinkler
           if (mathCompare.mathCompare(valueType,val1,val2,"EQ")) {
             matches++;
             vecMatchA.add(ds1.get(i));
-            vecMatchB.add(ds2.get(i));
           }
           counter++;
         }
@@ -170,6 +170,8 @@ public class JaroWinkler
         Object val2 = innerObject(ds2.get(i));
         if (mathCompare.mathCompare(valueType,val1,val2,"EQ")) {
           cp++;
+        } else {
+          break;
         }
       }
       return cp;
@@ -180,10 +182,13 @@ public class JaroWinkler
 	{
 		mRange = (Math.max(compOne.length(), compTwo.length())/2)-1;
         double res = -1;
+        // The second string's matches, in its own order.
+        getMatch(compTwo,compOne);
+        theMatchB = theMatchA;
         int m  = getMatch(compOne,compTwo);
-        int t  = 0;
+        double t  = 0;
         if (getMissMatch(compTwo,compOne) > 0) {
-          t = getMissMatch(compOne,compTwo)/getMissMatch(compTwo,compOne);
+          t = getMissMatch(compOne,compTwo)/2.0;
         }
         int l1 = compOne.length();
         int l2 = compTwo.length();
@@ -198,15 +203,13 @@ public class JaroWinkler
     private int getMatch(String compOne, String compTwo)
 	{
       theMatchA = "";
-	  theMatchB = "";
 	  int matches = 0;
 	  for (int i = 0;i < compOne.length();i++) {
         int counter = 0;
         while ((counter <= mRange)&&(i >= 0)&&(counter <= i)) {
-          if (compOne.charAt(i)==compTwo.charAt(i-counter)) {
+          if ((i-counter<compTwo.length())&&(compOne.charAt(i)==compTwo.charAt(i-counter))) {
             matches++;
             theMatchA+=compOne.charAt(i);
-            theMatchB+=compTwo.charAt(i);
           }
           counter++;
         }
@@ -216,7 +219,6 @@ public class JaroWinkler
           if (compOne.charAt(i)==compTwo.charAt(i+counter)) {
             matches++;
             theMatchA+=compOne.charAt(i);
-            theMatchB+=compTwo.charAt(i);
           }
           counter++;
         }
@@ -259,6 +261,8 @@ public class JaroWinkler
       for(int i = 0;i<prefixLength;i++){
         if (compOne.charAt(i)==compTwo.charAt(i)) {
           cp++;
+        } else {
+          break;
         }
       }
       return cp;
