@@ -36,4 +36,33 @@ public class KD_TreeTest {
 		names.sort(null);
 		assertEquals(Arrays.asList("n1", "n3"), names);
 	}
+
+	private static double distance(double[] p, double[] q) {
+		return Math.hypot(p[0] - q[0], p[1] - q[1]);
+	}
+
+	@Test
+	public void everyStoredPointIsFoundAndNearestMatchesAllPoints() throws Exception {
+		EuclideanDistance euclidean = new EuclideanDistance(D);
+		SimpleMathCompare math = new SimpleMathCompare();
+		KD_Tree tree = new KD_Tree("root", 2, D, euclidean, math);
+		double[][] points = new double[40][];
+		for (int i = 0; i < points.length; i++) {
+			points[i] = new double[] {(i * 17) % 41, (i * 29) % 43};
+			tree.add(new KD_TreeNode("n" + i, 2, D, MetricDataset.toDataset(points[i]), euclidean, math));
+		}
+		for (int i = 0; i < points.length; i++) {
+			assertEquals("n" + i, tree.search(null, MetricDataset.toDataset(points[i]), 1).get(0).getName());
+		}
+		// for 20 points not stored, the one found is as near as the nearest of all 40
+		for (int j = 0; j < 20; j++) {
+			double[] query = {(j * 11) % 40 + 0.5, (j * 7) % 40 + 0.25};
+			double nearest = Double.MAX_VALUE;
+			for (double[] point : points) {
+				nearest = Math.min(nearest, distance(point, query));
+			}
+			String found = tree.search(null, MetricDataset.toDataset(query), 1).get(0).getName();
+			assertEquals(nearest, distance(points[Integer.parseInt(found.substring(1))], query), 1e-9);
+		}
+	}
 }

@@ -200,11 +200,19 @@ public class KD_TreeNode extends TreeNode
 				//Check collision with the dimension value and the dim coords of the child nodes
 				KD_TreeNode childNode = (KD_TreeNode)childNodes.get(nodeKey);
 				
-				//Grab the max value from the child's NodeStats
-				Object dimValue2 = childNode.nodeStats.maxValue;
+				//Grab the point nearest the search values within the child's NodeStats range on this dimension
+				double[] rangePoint = ((double[])dataType.getFirstValue()).clone();
+				if(mathCompare.mathCompare(Double.class.getName(), dimValue, childNode.nodeStats.minValue, "LT"))
+					rangePoint[dim] = ((Number)childNode.nodeStats.minValue).doubleValue();
+				else if(mathCompare.mathCompare(Double.class.getName(), dimValue, childNode.nodeStats.maxValue, "GT"))
+					rangePoint[dim] = ((Number)childNode.nodeStats.maxValue).doubleValue();
+				Object dimDist = evaluator.evaluate(MetricDataset.toDataset(dataType.getFirstValue()), MetricDataset.toDataset(rangePoint)).getValue();
 
-				//Follow the child unless the dimValue is better than the child's max value
-				if(!evaluator.isBetter(Double.class.getName(), dimValue, dimValue2))
+				//Follow the child unless k nodes are found that are all better than the distance to its range
+				boolean follow = kClosest.size() < k;
+				for (int j=0; !follow && j<distances.size(); j++)
+					follow = !evaluator.isBetter(valueType, dimDist, distances.get(j));
+				if(follow)
 				{
 					nextLevel.add(childNode);
 				}
@@ -292,8 +300,8 @@ public class KD_TreeNode extends TreeNode
 			{	
 				added = levelNode.addChildNode(treeNode, index);			
 				
-				//After adding at the child onto the last set of childNodes, update the stats
-				levelNode.updateNodeStats(treeValue);
+				//After adding at the child onto the last set of childNodes, start its stats with its value on this dimension
+				treeNode.updateNodeStats(treeValue);
 			}
 		}
 		//Else there are more then BucketSize children, continue adding to that Node
@@ -301,6 +309,9 @@ public class KD_TreeNode extends TreeNode
 		{
 			//Determine the best node from the child nodes to add this node to using a best match
 			KD_TreeNode nextNode = levelNode.getBestMatchNode(treeValue, level + 1);
+			
+			//Widen that node's stats to the value placed under it
+			nextNode.updateNodeStats(treeValue);
 						
 			//Continue to search down the tree until a add is made
 			added = addToTree(treeNode, nextNode, level + 1);

@@ -69,9 +69,10 @@ public class SciParsersReadBackTest {
 		tree.add(new KD_TreeNode("p1", 2, "double", MetricDataset.toDataset(new double[] {1.0, 5.0}), new EuclideanDistance(), null));
 		tree.add(new KD_TreeNode("p2", 2, "double", MetricDataset.toDataset(new double[] {2.0, 3.0}), new EuclideanDistance(), null));
 		tree.add(new KD_TreeNode("p3", 2, "double", MetricDataset.toDataset(new double[] {4.0, 8.0}), new EuclideanDistance(), null));
-		// the root's stats hold the second dimension of its two children
-		assertEquals(3.0, tree.getNodeStats().minValue);
-		assertEquals(5.0, tree.getNodeStats().maxValue);
+		// each child's stats hold the second dimension of itself and of the points placed under it: p1 5, p3 8
+		NodeStats p1Stats = ((KD_TreeNode)tree.getChildNode("p1")).getNodeStats();
+		assertEquals(5.0, p1Stats.minValue);
+		assertEquals(8.0, p1Stats.maxValue);
 
 		assertSameNode(tree, (KD_Tree)readBack(tree));
 	}
