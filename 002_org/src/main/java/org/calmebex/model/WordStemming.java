@@ -112,7 +112,7 @@ public class WordStemming
 			String stemmedWord = null;
 			ArrayList ruleSet =  
 					            (ArrayList)stemRules.get(COMENDRULES);
-			for (int i=0;((stemmedWord==null)&&(i<ruleSet.size()));i++) {
+			for (int i=0;((stemmedWord==null||stemmedWord.equals(wordToken))&&(i<ruleSet.size()));i++) {
 				String nextRule = (String)ruleSet.get(i);
 			    stemmedWord = stemNextWord(wordToken,nextRule);
 			}	
