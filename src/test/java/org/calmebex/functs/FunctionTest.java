@@ -79,7 +79,9 @@ public class FunctionTest {
 		columns.add(MetricValue.toValue("Play", String.class.getName(), new ArrayList<String>(Arrays.asList("no", "no", "yes", "no"))));
 		MetricDataset table = MetricDataset.toDataset(String.class.getName(), columns);
 		table.getParams().put("ColumnIndex", 1);
-		ArrayList<MetricValue> gains = (ArrayList<MetricValue>)Function.createFunction("Information Gain").evaluate(table).getValue();
+		Function gain = Function.createFunction("Information Gain");
+		gain.setValueType(String.class.getName());
+		ArrayList<MetricValue> gains = (ArrayList<MetricValue>)gain.evaluate(table).getValue();
 		assertEquals("Outlook", gains.get(0).getName());
 		assertEquals(0.311278, number(gains.get(0).getValue()), 1e-6);
 		assertNull(gains.get(1).getValue());

@@ -54,8 +54,7 @@ public abstract class AlgorithmCompareTree extends AlgorithmCompare {
 	protected void initialise() throws Exception {
 		resetValues();
 		super.initialise();
-		if ( config.get("bs") != null )
-			bs = (Integer)config.get("bs");
+		bs = (Integer)config.get("bs");
 		if ( mathCompare == null)
 			mathCompare = new SimpleMathCompare();
 	}

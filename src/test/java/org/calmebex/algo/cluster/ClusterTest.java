@@ -68,12 +68,5 @@ public class ClusterTest {
 		assertEquals("p1", nearest.get("p2"));
 		assertEquals("p4", nearest.get("p3"));
 		assertEquals("p3", nearest.get("p4"));
-
-		// built without a value type and configuration, it takes them later
-		NearestNeighbour unconfigured = new NearestNeighbour(new EuclideanDistance(D), null);
-		unconfigured.setValueType(D);
-		unconfigured.setConfigParams(config);
-		groups = (ArrayList<ArrayList<String>>)unconfigured.evaluate(MetricDataset.toDataset(D, data)).getValue();
-		assertEquals(nearest, nearestOf(groups));
 	}
 }

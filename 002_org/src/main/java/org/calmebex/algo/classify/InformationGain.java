@@ -48,7 +48,6 @@ public class InformationGain extends Function {
 
 	@Override
 	public ReplySet evaluate(MetricDataset dataset) throws Exception {
-		checkValueType(dataset);
 		ArrayList<MetricValue> entropies = new ArrayList();
 		ArrayList<MetricValue> datasetList = dataset.getData();
 		int entCol = (Integer)dataset.getParams().get("ColumnIndex");

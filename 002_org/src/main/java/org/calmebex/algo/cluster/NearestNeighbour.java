@@ -35,8 +35,7 @@ public class NearestNeighbour extends AlgorithmCompareTree {
 
 	protected void initialise() throws Exception{
 		super.initialise();
-		if(config.get("knn")!=null)
-			ksize=(Integer)config.get("knn");
+		ksize=(Integer)config.get("knn");
 
 		Object evalType=config.get("Evaluator");
 		if(evalType instanceof FunctionMetric){
