@@ -49,6 +49,14 @@ public class AdminParserTest {
 	}
 
 	@Test
+	public void servicesToLoadWrittenWhereTheyAreRead() throws Exception {
+		AdminParser parser = new AdminParser();
+		String admin = ADMIN.replace("<Services>", "<Services><Services_To_Load><Service>svc-2</Service></Services_To_Load>");
+		AdminInfo back = parser.parse(parser.serialize(parser.parse(XmlHandler.stringToElement(admin))));
+		assertEquals("svc-2", back.getLoadServices().getChild("Service").getText());
+	}
+
+	@Test
 	public void methodTagsMatchOnNameReturnAndParameterTypes() throws Exception {
 		Element admin = XmlHandler.stringToElement(ADMIN);
 		Element services = admin.getChild("Services");

@@ -98,6 +98,14 @@ public class AdminParser {
             serviceElem.addContent((Element)nextElem.clone());
     	}        
         
+        // create optional service to load tag(s) 
+        // and add them to the services tag (if any are needed)
+        Element loadServices = adminInfo.getLoadServices();
+        if (loadServices != null){	        
+        	loadServices = (Element)loadServices.clone();
+	        serviceElem.addContent(loadServices);
+	    }
+        
         if (serviceElem.hasChildren())
         	rootElem.addContent(serviceElem);
         
@@ -115,14 +123,6 @@ public class AdminParser {
         if (autoManAdmin != null){	        
 	        autoManAdmin = (Element)autoManAdmin.clone();
 	        rootElem.addContent(autoManAdmin);
-	    }
-        
-        // create optional service to load tag(s) 
-        // and add them to the root tag (if any are needed)
-        Element loadServices = adminInfo.getLoadServices();
-        if (loadServices != null){	        
-        	loadServices = (Element)loadServices.clone();
-	        rootElem.addContent(loadServices);
 	    }
         
         // create optional serialize values tag(s) 
