@@ -10,11 +10,11 @@ package org.calvelin.ws;
 public class WsFactory {
 	
 	/**
-	 * Returns the name without its namespace prefix ("tns:Add" gives "Add"), or null for null.
+	 * Returns the name without its namespace prefix ("tns:Add" gives "Add"); a URI (one with a '/') or null as it is.
 	 */
 	public static String removePrefix(String name) {
-		if (name == null)
-			return null;
+		if (name == null || name.indexOf('/') >= 0)
+			return name;
 		return name.substring(name.indexOf(':') + 1);
 	}
 }

@@ -71,4 +71,12 @@ public class WsdlParsersTest {
 		assertEquals("CounterBinding", port.getBinding());
 		assertEquals("http://127.0.0.1:8080/counter", port.getAddress());
 	}
+
+	@Test
+	public void soapActionKeepsItsScheme() throws Exception {
+		WsdlModel model = new WsdlModel();
+		new WsdlOperationParser().parse(XmlHandler.stringToElement("<operation name=\"lookup\" xmlns:soap=\"http://schemas.xmlsoap.org/wsdl/soap/\">"
+				+ "<soap:operation soapAction=\"http://127.0.0.1:9090/dict#lookup\"/></operation>"), model);
+		assertEquals("http://127.0.0.1:9090/dict#lookup", model.getOperation("lookup").getSoapAction());
+	}
 }
