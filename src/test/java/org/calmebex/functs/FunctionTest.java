@@ -39,6 +39,10 @@ public class FunctionTest {
 		return ((Number)value).doubleValue();
 	}
 
+	private static HashMap<String,Object> xyz(double x, double y, double z) {
+		return config("x", x, "y", y, "z", z);
+	}
+
 	@Test
 	public void everyNamedFunctionEvaluates() throws Exception {
 		// metrics over two points: (0,0)-(3,4)
@@ -75,7 +79,9 @@ public class FunctionTest {
 		columns.add(MetricValue.toValue("Play", String.class.getName(), new ArrayList<String>(Arrays.asList("no", "no", "yes", "no"))));
 		MetricDataset table = MetricDataset.toDataset(String.class.getName(), columns);
 		table.getParams().put("ColumnIndex", 1);
-		ArrayList<MetricValue> gains = (ArrayList<MetricValue>)Function.createFunction("Information Gain").evaluate(table).getValue();
+		Function gain = Function.createFunction("Information Gain");
+		gain.setValueType(String.class.getName());
+		ArrayList<MetricValue> gains = (ArrayList<MetricValue>)gain.evaluate(table).getValue();
 		assertEquals("Outlook", gains.get(0).getName());
 		assertEquals(0.311278, number(gains.get(0).getValue()), 1e-6);
 		assertNull(gains.get(1).getValue());
@@ -117,6 +123,26 @@ public class FunctionTest {
 		assertTrue(levenshtein.sib());
 		assertTrue(damerau.isBetter(Integer.class.getName(), 3, 1));
 		assertFalse(damerau.isBetter(Integer.class.getName(), 1, 3));
+	}
+
+	@Test
+	public void euclideanOnKeyedValuesIsTheDistance() throws Exception {
+		// (1,2,3) to (4,6,3): root of 3^2 + 4^2 + 0 = 5
+		assertEquals(5.0, number(metric("Euclidean Function", xyz(1, 2, 3), xyz(4, 6, 3))), 1e-3);
+	}
+
+	@Test
+	public void minkowskiOfPowerTwoOnKeyedValuesTakesTheSquareRoot() throws Exception {
+		// (1,2,3) to (4,6,3): (3^2 + 4^2 + 0)^(1/2) = 5
+		FunctionMetric minkowski = (FunctionMetric)Function.createFunction("Minkowski Function", D, config("mkp", 2));
+		assertEquals(5.0, number(minkowski.evaluate(MetricDataset.toDataset(xyz(1, 2, 3)), MetricDataset.toDataset(xyz(4, 6, 3))).getValue()), 1e-3);
+	}
+
+	@Test
+	public void jaroWinklerIsTheSameWhicheverStringIsLonger() throws Exception {
+		// D, A, N, E match in order: (4/5 + 4/6 + 4/4)/3 = 0.822; common prefix D: 0.822 + 0.1.(1 - 0.822) = 0.84
+		assertEquals(0.84, number(metric("Jaro Winkler", "DUANE", "DWAYNE")), 1e-3);
+		assertEquals(0.84, number(metric("Jaro Winkler", "DWAYNE", "DUANE")), 1e-3);
 	}
 
 	@Test
