@@ -229,7 +229,7 @@ public class AnalysisMenuTest {
         answer((Object) new File[] {new File(folder, "a.anls"), new File(folder, "b.anls")});
         menu(app, "Compare Analyses");
         // a: big 3, dog 2; b: cat 3, big 2. Jaccard: big (3+2)/2 = 2.5 over 2.5 + dog 2 + cat 3;
-        // Euclidean (3-2)^2 = 1, a distance, shown as 1/(1+1); one shared key; cf-idf keyword score the same
+        // Euclidean sqrt((3-2)^2) = 1, a distance, shown as 1/(1+1); one shared key; cf-idf keyword score the same
         // both ways, so scaled to 100; "cosine" is cos((3*2 + 2 + 3) / ((3+2) * (3+2))) = cos(0.44)
         String compared = output(app);
         assertTrue(compared, compared.startsWith("COMPARISON ANALYSIS FOR: Cluster Algorithm\n"));
