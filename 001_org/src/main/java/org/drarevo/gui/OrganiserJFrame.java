@@ -5849,7 +5849,7 @@ public final class OrganiserJFrame extends JFrame {
      */
     @Override
     public void dispose() {
-        // On the first call, also dispose of the main GUI form, if this form was opened first and it is hidden.
+        // On the first call, also dispose of the main GUI form, if this form was opened first and the main form is hidden.
         try {
             if (OrganiserJFrame.dcount == 0) {
                 OrganiserJFrame.dcount++;
