@@ -138,6 +138,13 @@ public class FunctionTest {
 		assertEquals(5.0, number(minkowski.evaluate(MetricDataset.toDataset(xyz(1, 2, 3)), MetricDataset.toDataset(xyz(4, 6, 3))).getValue()), 1e-3);
 	}
 
+	@Test(timeout = 10000)
+	public void minkowskiOfItsDefaultPowerOneIsTheCityBlockDistance() throws Exception {
+		// (1,2,3) to (4,6,3): (3 + 4 + 0)^(1/1) = 7
+		assertEquals(7.0, number(metric("Minkowski Function", xyz(1, 2, 3), xyz(4, 6, 3))), 1e-9);
+		assertEquals(3.0, number(metric("Minkowski Function", 7.0, 4.0)), 1e-9);
+	}
+
 	@Test
 	public void jaroWinklerIsTheSameWhicheverStringIsLonger() throws Exception {
 		// D, A, N, E match in order: (4/5 + 4/6 + 4/4)/3 = 0.822; common prefix D: 0.822 + 0.1.(1 - 0.822) = 0.84

@@ -116,6 +116,8 @@ public class MathStat {
 	
 	public static Object rtNum(String valueType, EvaluateMathDef eval, Object value, int rootNumber) throws Exception {
 
+		if (rootNumber == 1) return value;
+
 		Object divTwo = eval.mathOperation(valueType, value, value, "add");
 		
 		int i;

@@ -37,12 +37,13 @@ public class SparqlQueryTest {
     }
 
     @Test
-    public void orderByIsPrintedBeforeLimit() throws Exception {
+    public void clausesArePrintedInSparqlOrder() throws Exception {
         SparqlQuery query = new SparqlQuery();
+        query.addClause(SparqlQuery.OFFSET, 5);
         query.addClause(SparqlQuery.ORDERBY, "?name");
-        query.addClause(SparqlQuery.LIMIT, 10);
+        query.addClause(SparqlQuery.GROUPBY, "?name");
 
-        assertEquals("ORDER BY ?name\n LIMIT 10", query.queryString());
+        assertEquals("GROUP BY ?name\n ORDER BY ?name\n LIMIT 100\n OFFSET 5", query.queryString());
     }
 
     @Test

@@ -2,8 +2,9 @@ package org.allatra.query.sparql;
 
 import java.net.URI;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 
 import org.belnotor.Logger;
 import org.belnotor.LoggerHandler;
@@ -86,7 +87,7 @@ public class SparqlQuery extends SparqlElement
     private final ArrayList<SparqlBase> bases=new ArrayList<>();
     private final ArrayList<SparqlPrefix> prefixes=new ArrayList<>();
     // modifiers
-    private final HashMap<String,Object> clauses = new LinkedHashMap<>();
+    private final HashMap<String,Object> clauses = new HashMap<>();
 
     // sparql keywords
     private static final ArrayList<String> keywords;
@@ -215,7 +216,9 @@ public class SparqlQuery extends SparqlElement
         if(where!=null)
             queryStr.append(parse(where));
 
-        for (String key : clauses.keySet())
+        ArrayList<String> keys = new ArrayList<>(clauses.keySet());
+        keys.sort(Comparator.comparingInt(Arrays.asList(GROUPBY, ORDERBY, LIMIT, OFFSET)::indexOf));
+        for (String key : keys)
             queryStr.append(" ").append(key).append(" ").append(clauses.get(key)).append("\n");
 
         return queryStr.toString().trim();
@@ -543,7 +546,6 @@ public class SparqlQuery extends SparqlElement
      */
     public void addClause(String key,Object value)
     {
-        clauses.remove(key);
         clauses.put(key,value);
     }
 
