@@ -26,7 +26,7 @@ public class MatchKeywords
 		}
 		else
 		{
-			score = compareKeywords(compareWith, keywords);
+			score = compareKeywords(compareWith, keywords) / 100;
 			if (score < 1 && score > 0) { score = 0.5f; }
 		}
 		
@@ -179,7 +179,7 @@ public class MatchKeywords
 				diff = diff / compareWith.size();
 			}
 			
-			score = (float)count / keywords.size() - diff;
+			score = (float)count / keywords.size() * (1 - diff);
 		}
 		
 		return score;
