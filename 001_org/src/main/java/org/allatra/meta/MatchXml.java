@@ -94,13 +94,13 @@ public class MatchXml
 						// and the element at the same position in the metadata
             // structure
             // This must be at same level so not really partial
-						nextNode = elemList2.get(i);
+						nextNode = i < elemList2.size() ? elemList2.get(i) : null;
 						if (nextNode instanceof Element)
 						{
 							nextElem2 = (Element)nextNode;
 						}
 						
-						if (nextElem != null)
+						if (nextElem != null && nextElem2 != null)
 						{
 							matches = compareAllExactMeta(nextElem, nextElem2);
 							
@@ -171,14 +171,14 @@ public class MatchXml
 						
 						// and the element at the same position in the
 						// compared structure
-						nextNode = elemList2.get(i);
+						nextNode = i < elemList2.size() ? elemList2.get(i) : null;
 						
 						if (nextNode instanceof Element)
 						{
 							nextElem2 = (Element)nextNode;
 						}
 						
-						if (nextElem != null)
+						if (nextElem != null && nextElem2 != null)
 						{
 							matches = compareValuesExactMeta(nextElem, nextElem2);
 							
@@ -242,14 +242,14 @@ public class MatchXml
 				nextElem = (Element)nextNode;
 			}
 			
-			nextNode = elemList2.get(i);
+			nextNode = i < elemList2.size() ? elemList2.get(i) : null;
 			
 			if (nextNode instanceof Element)
 			{
 				nextElem2 = (Element)nextNode;
 			}
 			
-			if (nextElem != null)
+			if (nextElem != null && nextElem2 != null)
 			{
 				nextMatches = compareAllExactMeta(nextElem, nextElem2);
 				
@@ -289,7 +289,7 @@ public class MatchXml
 			{
 				matches = 1;
 			}
-			else if (rootElem.getName().equals(name) && (
+			else if (value != null && rootElem.getName().equals(name) && (
 					(rootElem.getValue().contains(value)) || 
           (value.contains(rootElem.getValue()))))
 			{
@@ -364,14 +364,14 @@ public class MatchXml
 				nextElem = (Element)nextNode;
 			}
 			
-			nextNode = elemList2.get(i);
+			nextNode = i < elemList2.size() ? elemList2.get(i) : null;
 			
 			if (nextNode instanceof Element)
 			{
 				nextElem2 = (Element)nextNode;
 			}
 			
-			if (nextElem != null)
+			if (nextElem != null && nextElem2 != null)
 			{
 				nextMatches = compareAllExactMeta(nextElem, nextElem2);
 				
@@ -410,8 +410,8 @@ public class MatchXml
 			{
 				matches = 1;
 			}
-			else if (
-					(rootElem.getValue().contains(value)) || (value.contains(rootElem.getValue())))
+			else if (value != null && (
+					(rootElem.getValue().contains(value)) || (value.contains(rootElem.getValue()))))
 			{
 				matches = (float)0.5;
 			}
