@@ -168,6 +168,9 @@ public class AtomParser extends RssParser implements ParserDef {
 					description = nextElem.getText();
 				} else if (FeedParser.isLink(nextElem.getName())) {
 					link = nextElem.getAttributeValue("href");
+					if (link == null) {
+						link = nextElem.getText();
+					}
 				} else if (FeedParser.isLanguage(nextElem.getName())) {
 					language = nextElem.getText();
 				} else if (FeedParser.isCopyright(nextElem.getName())) {
