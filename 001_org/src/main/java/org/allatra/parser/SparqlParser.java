@@ -160,7 +160,7 @@ public class SparqlParser {
                             if (nextValue != null) {
                                 try {
                                     nextValue = getInnerText(nextElem2);
-                                    newNode.setValue(MetricDataset.toDataset(nextValue));
+                                    newNode2.setValue(MetricDataset.toDataset(nextValue));
                                     newNode.addChildNode(newNode2);
                                 } catch (Exception e) {
                                 }
