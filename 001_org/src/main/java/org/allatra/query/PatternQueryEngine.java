@@ -66,8 +66,10 @@ public class PatternQueryEngine extends QueryEngine {
     if (textElem.hasChildren()) {
       Vector<Node> elemList = textElem.getChildren();
       for (int i = 0; i < elemList.size(); i++) {
-        org.melrafen.abs.Element nextElem = (org.melrafen.abs.Element) elemList.get(i);
-        compareStartElements(nextElem, pattern, compareList);
+        Node nextNode = elemList.get(i);
+        if (nextNode instanceof org.melrafen.abs.Element) {
+          compareStartElements((org.melrafen.abs.Element) nextNode, pattern, compareList);
+        }
       }
     }
   }
@@ -88,7 +90,11 @@ public class PatternQueryEngine extends QueryEngine {
             PatternElement patternElem = (PatternElement) pattern.getNested().get(i);
             String elemName = patternElem.getValue();
             for (j = 0; matchName == null && j < elemList.size(); j++) {
-              org.melrafen.abs.Element nextElem = (org.melrafen.abs.Element) elemList.get(j);
+              Node nextNode = elemList.get(j);
+              if (!(nextNode instanceof org.melrafen.abs.Element)) {
+                continue;
+              }
+              org.melrafen.abs.Element nextElem = (org.melrafen.abs.Element) nextNode;
               if (patternElem.getCase()) {
                 if (nextElem.getName().equals(elemName)) {
                   matchName = nextElem;
