@@ -713,7 +713,7 @@ public class QueryMediator implements QueryDef  {
                         // Back at the top layer - just add the reply as is.
                         if (reply == null) {
                             reply = nextStructure;
-                        } else {
+                        } else if (nextStructure != null) {
                             reply.addContent(nextStructure);
                         }
                     } 
@@ -773,7 +773,12 @@ public class QueryMediator implements QueryDef  {
                         }
                         
                         // Else simply filter this element before adding it to the structure.
-                        reply = getStructurePart(i + 1, keywords, nextElem);
+                        Element nextStructure = getStructurePart(i + 1, keywords, nextElem);
+                        if (reply == null) {
+                            reply = nextStructure;
+                        } else if (nextStructure != null) {
+                            reply.addContent(nextStructure);
+                        }
                     } 
                 }
 
