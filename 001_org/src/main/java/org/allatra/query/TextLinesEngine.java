@@ -161,6 +161,7 @@ public class TextLinesEngine extends QueryEngine{
             PatternConstraint valueConstraint = constraintList.get(i);
             String nextKey = valueConstraint.getName();
             int endIndex = -1;
+            textSequences = new ArrayList<ArrayList<Integer>>();
             if(!allTextLines.containsKey(nextKey) && allTextLines.containsKey("All")){
                 nextKey = "All";
             }
@@ -309,6 +310,7 @@ public class TextLinesEngine extends QueryEngine{
              throws Exception{
         HashMap<String, ArrayList<Integer>> allMatchList = new HashMap<String, ArrayList<Integer>>();
         HashMap<String, ArrayList<Integer>> allNotMatchList = new HashMap<String, ArrayList<Integer>>();
+        HashMap<String, ArrayList<Integer>> allExcludedList = new HashMap<String, ArrayList<Integer>>();
         boolean negativesUsed = false;
         HashMap<String, ArrayList<String>> allTextLines = QueryMediator.parseToLists(allTexts);
         for(String key: allTextLines.keySet()){
@@ -355,7 +357,7 @@ public class TextLinesEngine extends QueryEngine{
                             if(!notMatchList.isEmpty()){
                                 negativesUsed = true;
                                 ArrayList<Integer> nextIndexes = findLinesWithPlusWildcards(allLines, nextConstraint, notMatchList);
-                                allNotMatchList.put(nextKey, nextIndexes);
+                                addExcluded(allExcludedList, nextKey, nextIndexes);
                             }
                         }
                     }
@@ -373,7 +375,7 @@ public class TextLinesEngine extends QueryEngine{
                             if(!notMatchList.isEmpty()){
                                 negativesUsed = true;
                                 ArrayList<Integer> nextIndexes = findLinesContain(allLines, nextConstraint, notMatchList);
-                                allNotMatchList.put(nextKey, nextIndexes);
+                                addExcluded(allExcludedList, nextKey, nextIndexes);
                             }
                         }
                     }
@@ -389,7 +391,7 @@ public class TextLinesEngine extends QueryEngine{
                             if(!notMatchList.isEmpty()){
                                 negativesUsed = true;
                                 ArrayList<Integer> nextIndexes = findLinesStartsWith(allLines, nextConstraint, notMatchList);
-                                allNotMatchList.put(nextKey, nextIndexes);
+                                addExcluded(allExcludedList, nextKey, nextIndexes);
                             }
                         }
                     }
@@ -405,7 +407,7 @@ public class TextLinesEngine extends QueryEngine{
                             if(!notMatchList.isEmpty()){
                                 negativesUsed = true;
                                 ArrayList<Integer> nextIndexes = findLinesWith(allLines, nextConstraint, notMatchList);
-                                allNotMatchList.put(nextKey, nextIndexes);
+                                addExcluded(allExcludedList, nextKey, nextIndexes);
                             }
                         }
                     }
@@ -413,13 +415,22 @@ public class TextLinesEngine extends QueryEngine{
             }
         }
         if(negativesUsed){
-            for(String key: allMatchList.keySet()){
+            for(String key: allExcludedList.keySet()){
                 ArrayList<Integer> matchList = allMatchList.get(key);
-                ArrayList<Integer> notMatchList = allNotMatchList.get(key);
+                ArrayList<Integer> notMatchList = allExcludedList.get(key);
                 CollectionHandler.removeAll(matchList, notMatchList);
             }
         }
         return allMatchList;
+    }
+    
+    private void addExcluded(HashMap<String, ArrayList<Integer>> allExcludedList, String key, ArrayList<Integer> indexes){
+        ArrayList<Integer> excluded = allExcludedList.get(key);
+        if(excluded == null){
+            excluded = new ArrayList<Integer>();
+            allExcludedList.put(key, excluded);
+        }
+        excluded.addAll(indexes);
     }
     
     /**************************************************************************/    
@@ -429,6 +440,7 @@ public class TextLinesEngine extends QueryEngine{
     private HashMap<String, ArrayList<Integer>> processNumericalQuery(HashMap<String, Object> allTexts, HashMap<String, ArrayList<Integer>> allIndexes, QueryModelText queryModel)
             throws Exception{
         HashMap<String, ArrayList<String>> allTextLines = QueryMediator.parseToLists(allTexts);
+        ArrayList<String> evaluatedKeys = new ArrayList<String>();
         for(int i = 0; i < queryModel.getQueryPattern().size(); i++){
             PatternElement patternElem = (PatternElement) queryModel.getQueryPattern().get(i);
             if(patternElem != null){
@@ -443,9 +455,10 @@ public class TextLinesEngine extends QueryEngine{
                     }
                     ArrayList<String> allLines = allTextLines.get(nextKey);
                     ArrayList<Integer> newIndexes = allIndexes.get(nextKey);
-                    if((allLines != null) && (newIndexes != null)){
+                    if((allLines != null) && (newIndexes != null) && !(newIndexes.isEmpty() && evaluatedKeys.contains(nextKey))){
                         newIndexes = findLinesEvaluates(allLines, comparisonType, Double.valueOf(comparisonValue), newIndexes);
                         allIndexes.put(nextKey, newIndexes);
+                        evaluatedKeys.add(nextKey);
                     }
                 }
             }
