@@ -38,6 +38,9 @@ public PatternConstraint getIsSingleCondition() {
 	
 	PatternConstraint nextConstraint = null;
 	PatternElement nextPattern;
+	if (pattern == null || pattern.size() == 0){
+		return null;
+	}
 	nextPattern = pattern.get(0);
 	if (nextPattern.getValueConstraints().size() == 1){
 		nextConstraint = nextPattern.getValueConstraints().get(0);
