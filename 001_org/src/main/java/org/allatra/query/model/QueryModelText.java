@@ -35,6 +35,9 @@ private void initialise(){
 public void addQueryConstraint(PatternConstraint newConstraint) {
 	
 	if (this.pattern == null || this.pattern.isEmpty()){
+		if (this.pattern == null){
+			this.pattern = new ArrayList<PatternElement>();
+		}
 		PatternElement queryPattern = new PatternElement(this.queryType);
 		pattern.add(queryPattern);
 	}
