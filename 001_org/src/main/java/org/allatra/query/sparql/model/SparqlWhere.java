@@ -26,10 +26,10 @@ public class SparqlWhere extends SparqlElement{
             return this;
         }
         if(select != null && select.getUuid().equals(elemID)){
-            return this;
+            return select;
         }
         if(service != null && service.getUuid().equals(elemID)){
-            return this;
+            return service;
         }
         SparqlElement sparqlElem = null;
         int i = 0;
