@@ -415,9 +415,9 @@ public class WebResourceHandler {
 
   public static final String VIETNAMESECODE3 = "vie";
   
-  public static final String WALLOONCODE3 = "wan";
+  public static final String WALLOONCODE3 = "wln";
 
-  public static final String WELSHCODE3 = "cyn";
+  public static final String WELSHCODE3 = "cym";
 
   /**
    * This returns the languages arraylist that is used. English is put at the top of the
