@@ -75,7 +75,7 @@ public class XmlHtmlHandler
         if (endIndex > 0)
         {
             startIndex = startIndex >= 0 ? startIndex + "<title>".length() : 0;
-            formattedText = formattedText.substring(startIndex, startIndex + endIndex);
+            formattedText = formattedText.substring(startIndex, endIndex);
         }
         else formattedText = "";
 
@@ -103,7 +103,7 @@ public class XmlHtmlHandler
         formattedText = theText;
         if (index > 0)
         {
-            formattedText = formattedText.substring(0, index + "</body>".length() + 1);
+            formattedText = formattedText.substring(0, index + "</body>".length());
         }
         return (formattedText);
     }
@@ -178,7 +178,7 @@ public class XmlHtmlHandler
                 }
                 else docStart = 0;
 
-                for (int i = docStart; i < tagLines.size(); i++)
+                for (int i = docStart; (docStart >= 0) && (i < tagLines.size()); i++)
                 {
                     nextLine = tagLines.get(i).trim();
                     if (nextLine.startsWith("</"))
@@ -1152,8 +1152,8 @@ public class XmlHtmlHandler
 
         if (xmlStr != null)
         {
-            xmlStr = XmlHtmlHandler.encodeXmlTag(xmlStr);
             xmlStr = XmlHtmlHandler.encodeXmlContent(xmlStr);
+            xmlStr = XmlHtmlHandler.encodeXmlTag(xmlStr);
         }
 
         return xmlStr;
