@@ -44,9 +44,10 @@ public class FileLoader {
 		}
 		String fileString = "";
 		String nextLine;
-		BufferedReader br = new BufferedReader(new InputStreamReader(dataInputStream));
-		while ((nextLine = br.readLine()) != null)   {
-			fileString = fileString + nextLine.trim() + "\n";
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(dataInputStream))) {
+			while ((nextLine = br.readLine()) != null)   {
+				fileString = fileString + nextLine.trim() + "\n";
+			}
 		}
 		return fileString;
 	}
