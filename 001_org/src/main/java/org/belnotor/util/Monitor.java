@@ -12,6 +12,7 @@ public class Monitor {
 	// Some basic objects/monitors that all users need.
   protected final static Object syncOn = new Object();
   protected final static Monitor theMonitor = new Monitor();
+  private static boolean released = false;
   
   /**
    * Returns the shared monitor.
@@ -35,10 +36,13 @@ public class Monitor {
 	public void lock() {
 		synchronized (theMonitor) {
 			try {
-				theMonitor.wait();
+				if (!released) {
+					theMonitor.wait();
+				}
 			} catch (final InterruptedException e) {
 				// Do nothing.
 			}
+			released = false;
 		}
 	}
 	
@@ -48,6 +52,7 @@ public class Monitor {
 	public void release() {
 		synchronized (theMonitor) {
 			try {
+				released = true;
 				theMonitor.notifyAll();
 			} catch (final Exception e) {
 				// Do nothing.
