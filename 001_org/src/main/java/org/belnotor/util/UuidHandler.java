@@ -1,5 +1,6 @@
 package org.belnotor.util;
 
+import java.security.SecureRandom;
 import java.util.Random;
 
 import org.belnotor.Logger;
@@ -168,7 +169,8 @@ public class UuidHandler {
 		newSeedStr += newSeedStr;
 		seed = Long.parseLong(newSeedStr);
 		
-		rnd = new Random(seed);
+		rnd = new SecureRandom();
+		rnd.setSeed(seed);
 		uuid = "";
 		
 		for (int i=0; i<uuidLength; i++) {
