@@ -265,6 +265,7 @@ public class Markov extends AlgorithmLearn {
                     resultList.add(resultState);
                 }
             }
+            resultState = null;
             for (int i = 0; i < resultList.size(); i++) {
                 resultState = resultList.get(i);
                 ArrayList<TreeNode> childResultList = getNextStates(resultState, 0);
@@ -304,6 +305,8 @@ public class Markov extends AlgorithmLearn {
                         if (bestStateTree != null) {
                             stateList.remove(bestIndex);
                             resultList.add(bestStateTree);
+                        } else {
+                            break;
                         }
                     }
                     for (int i = 0; i < resultList.size(); i++) {
