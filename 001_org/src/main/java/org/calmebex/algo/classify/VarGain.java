@@ -57,6 +57,7 @@ public class VarGain extends Function  {
                 }
                 if (found == false) {
                     varCount.put(nextKey, new Double(1));
+                    allKeys.add(nextKey);
                 }
             }
         }
