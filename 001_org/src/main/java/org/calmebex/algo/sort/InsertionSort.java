@@ -15,6 +15,8 @@ public class InsertionSort extends SortAlgorithm{
 	
 	public ArrayList sort(String valueType, EvaluateMathDef eval, ArrayList sortList, boolean sortIndexes) throws Exception {
 		ArrayList orderedList = new ArrayList();
+		if (sortIndexes) indexList.clear();
+		if (sortList.isEmpty()) return orderedList;
 		Object nextValue = sortList.get(0);
 		orderedList.add(nextValue);
 		if (sortIndexes) indexList.add(new Integer(0));
