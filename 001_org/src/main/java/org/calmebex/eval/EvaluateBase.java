@@ -122,9 +122,9 @@ public abstract class EvaluateBase {
 		
 		int maxCount = valueMax.intValue();
 		int minCount = valueMin.intValue();
-		int count = minCount + rnd.nextInt(maxCount - minCount);
+		int count = minCount + rnd.nextInt(maxCount - minCount + 1);
 		for(int i = 0; i < count; i++){
-			value += (char)(97 + rnd.nextInt(maxCount - minCount));
+			value += (char)(97 + rnd.nextInt(maxCount - minCount + 1));
 		}
 		
 		return value;
