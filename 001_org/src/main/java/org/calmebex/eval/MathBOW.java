@@ -65,7 +65,7 @@ public class MathBOW implements EvaluateMathDef {
 			} catch (Exception ex) {
 				value1 = null;
 			}
-		}else{
+		}else if(!(value1 instanceof BagOfWords)){
 			value1 = null;
 		}
 		
@@ -81,7 +81,7 @@ public class MathBOW implements EvaluateMathDef {
 			} catch (Exception ex) {
 				value2 = null;
 			}
-		}else{
+		}else if(!(value2 instanceof BagOfWords)){
 			value2 = null;
 		}
 		
@@ -111,7 +111,7 @@ public class MathBOW implements EvaluateMathDef {
 			} catch (Exception ex) {
 				value1 = null;
 			}
-		}else{
+		}else if(!(value1 instanceof BagOfWords)){
 			value1 = null;
 		}
 		
@@ -127,7 +127,7 @@ public class MathBOW implements EvaluateMathDef {
 			} catch (Exception ex) {
 				value2 = null;
 			}
-		}else{
+		}else if(!(value2 instanceof BagOfWords)){
 			value2 = null;
 		}
 		
