@@ -35,11 +35,11 @@ public class MathString implements EvaluateMathDef {
 			case "add":
 				return this.add((String)value1, (String)value2);
 			case "subtract":
-				return this.subtract((String)value1, (String)value2);
+				return value2 == null ? null : this.subtract((String)value1, (String)value2);
 			case "multiply":
-				return this.multiply((String)value1, (String)value2);
+				return value2 == null ? null : this.multiply((String)value1, (String)value2);
 			case "divide":
-				return this.divide((String)value1, (String)value2);
+				return value2 == null ? null : this.divide((String)value1, (String)value2);
 			default:
 			}
 		}
