@@ -83,12 +83,12 @@ public class SimpleMathCompare extends EvaluateBase implements EvaluateMathDef {
   
   protected boolean evaluate(Long value1, Long value2, String operator) {
     switch (operator) {
-      case "EQ" : return (value1.intValue() == value2.intValue());
-      case "NE" : return (value1.intValue() != value2.intValue());
-      case "GT" : return (value1.intValue() > value2.intValue());
-      case "GE" : return (value1.intValue() >= value2.intValue());
-      case "LT" : return (value1.intValue() < value2.intValue());
-      case "LE" : return (value1.intValue() <= value2.intValue());
+      case "EQ" : return (value1.longValue() == value2.longValue());
+      case "NE" : return (value1.longValue() != value2.longValue());
+      case "GT" : return (value1.longValue() > value2.longValue());
+      case "GE" : return (value1.longValue() >= value2.longValue());
+      case "LT" : return (value1.longValue() < value2.longValue());
+      case "LE" : return (value1.longValue() <= value2.longValue());
       default : return false;
     }
   }
@@ -107,12 +107,12 @@ public class SimpleMathCompare extends EvaluateBase implements EvaluateMathDef {
   
   protected boolean evaluate(Double value1, Double value2, String operator) {
     switch (operator) {
-      case "EQ" : return (value1.floatValue() == value2.floatValue());
-      case "NE" : return (value1.floatValue() != value2.floatValue());
-      case "GT" : return (value1.floatValue() > value2.floatValue());
-      case "GE" : return (value1.floatValue() >= value2.floatValue());
-      case "LT" : return (value1.floatValue() < value2.floatValue());
-      case "LE" : return (value1.floatValue() <= value2.floatValue());
+      case "EQ" : return (value1.doubleValue() == value2.doubleValue());
+      case "NE" : return (value1.doubleValue() != value2.doubleValue());
+      case "GT" : return (value1.doubleValue() > value2.doubleValue());
+      case "GE" : return (value1.doubleValue() >= value2.doubleValue());
+      case "LT" : return (value1.doubleValue() < value2.doubleValue());
+      case "LE" : return (value1.doubleValue() <= value2.doubleValue());
       default : return false;
     }
   }
@@ -387,7 +387,7 @@ public class SimpleMathCompare extends EvaluateBase implements EvaluateMathDef {
     if (value2 != null) {
       value2 = valueFromSet(value2);
     }
-    if (value1 == null) {
+    if (value1 == null || value2 == null) {
       return (T)new Double(0);
     }
     
@@ -463,6 +463,8 @@ public class SimpleMathCompare extends EvaluateBase implements EvaluateMathDef {
     }
     if (value1 == null) {
       return (T)new Double(0);
+    } else if (value2 == null) {
+      return value1;
     }
     
     if (valueType.equals(int.class.getName()) || valueType.equals(Integer.class.getName())) {
