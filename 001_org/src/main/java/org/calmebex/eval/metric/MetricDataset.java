@@ -359,28 +359,28 @@ public class MetricDataset {
         metricDataset = new MetricDataset(name, valueType, metricValue);
       }
       else if(dataPoints instanceof String) {
-        metricDataset = toDataset(null, valueType, (String)dataPoints);
+        metricDataset = toDataset(name, valueType, (String)dataPoints);
       }
       else if(dataPoints instanceof MetricDataset) {
         metricDataset = (MetricDataset)dataPoints;
       }
       else if(dataPoints instanceof MetricValue) {
-        metricDataset = toDataset(null, valueType, (MetricValue)dataPoints);
+        metricDataset = toDataset(name, valueType, (MetricValue)dataPoints);
       }  
       else if(dataPoints instanceof ArrayList) {
-        metricDataset = toDataset(null, valueType, (ArrayList<?>)dataPoints);
+        metricDataset = toDataset(name, valueType, (ArrayList<?>)dataPoints);
       }
       else if(dataPoints instanceof Vector) {
-        metricDataset = toDataset(null, valueType, (Vector<?>)dataPoints);
+        metricDataset = toDataset(name, valueType, (Vector<?>)dataPoints);
       }
       else if(dataPoints instanceof LinkedHashMap) {
-        metricDataset = toDataset(null, valueType, (LinkedHashMap<?,?>)dataPoints);
+        metricDataset = toDataset(name, valueType, (LinkedHashMap<?,?>)dataPoints);
       }  
       else if(dataPoints instanceof HashMap) {
-        metricDataset = toDataset(null, valueType, (HashMap<String, ?>)dataPoints);
+        metricDataset = toDataset(name, valueType, (HashMap<String, ?>)dataPoints);
       }  
       else if(dataPoints instanceof Hashtable) {
-        metricDataset = toDataset(null, valueType, (Hashtable<String, ?>)dataPoints);
+        metricDataset = toDataset(name, valueType, (Hashtable<String, ?>)dataPoints);
       }  
       else {
         metricDataset = new MetricDataset(name, valueType, dataPoints);
