@@ -140,10 +140,11 @@ public class BowHeuristic {
 	public ArrayList<String> sortTermOrder(HashMap<String,Float> termScore) throws Exception {
 		try {
 			ArrayList<String> termOrder = new ArrayList<String>();
+			List<String> scoredTerms = new ArrayList<String>(termScore.keySet());
 			
 			// sort the terms in order of number of occurrences for each term for all documents
-			for (int i = 0; i < this.termList.size(); i++) {
-				String nextTerm = this.termList.get(i);
+			for (int i = 0; i < scoredTerms.size(); i++) {
+				String nextTerm = scoredTerms.get(i);
 				float thisCount = termScore.get(nextTerm).floatValue();
 				
 				// find the position of the term
