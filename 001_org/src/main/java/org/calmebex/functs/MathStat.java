@@ -256,6 +256,7 @@ public class MathStat {
 		}
 		
 		sd = eval.divide(valueType, sd, EvaluateBase.valueFromString(valueType, String.valueOf(valueList.size()-1)));
+		if (eval.mathCompare(valueType, sd, numEquiv(valueType, 0L), "GT")) sd = sqrt(valueType, eval, sd);
 		
 		return sd;
 	}
