@@ -104,9 +104,9 @@ public class CosineSimilarity extends FunctionMetric {
                 if ((val1 != null) && (val2 != null)) {
                     result = mathCompare.mathOperation(val2.getClass().getName(), val1, val2, "multiply");
                 } else if (val1 != null) {
-                    result = val1;
+                    continue;
                 } else {
-                    result = val2;
+                    continue;
                 }
 
                 if (totalResult == null) {
@@ -143,12 +143,12 @@ public class CosineSimilarity extends FunctionMetric {
         double result = 0.0;
         
         for (int i = 0; i < ds1.length; i++) {
-            magnitude1 += Math.abs(ds1[i]);
-            magnitude2 += Math.abs(ds2[i]);
+            magnitude1 += (ds1[i] * ds1[i]);
+            magnitude2 += (ds2[i] * ds2[i]);
             dotproduct += (ds1[i] * ds2[i]);
         }
         
-        double magnitude = magnitude1 * magnitude2;
+        double magnitude = Math.sqrt(magnitude1) * Math.sqrt(magnitude2);
         
         if (dotproduct == 0.0) {
             result = 0.0;
