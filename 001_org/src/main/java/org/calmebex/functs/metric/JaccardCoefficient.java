@@ -86,7 +86,7 @@ public class JaccardCoefficient extends FunctionMetric {
             }
 
             if (intersectionList.isEmpty()) {
-                intersectionList = (ArrayList<String>) unionList.clone();
+                return new ReplySet(new Double(0.0));
             }
 
             // Compute the total value for intersection
@@ -195,7 +195,7 @@ public class JaccardCoefficient extends FunctionMetric {
         }
 
         if (intersectionList.isEmpty()) {
-            intersectionList = (ArrayList<String>) unionList.clone();
+            return 0.0;
         }
 
         return ((double) intersectionList.size() / (double) unionList.size());
