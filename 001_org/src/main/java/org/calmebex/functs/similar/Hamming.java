@@ -77,6 +77,17 @@ public class Hamming extends FunctionMetric {
                     }
                 }
             }
+            else {
+                while(ds1.hasNextValue() && ds2.hasNextValue()) {
+                    Object val1 = innerObject(ds1.getNextValue());
+                    Object val2 = innerObject(ds2.getNextValue());
+
+                    if(mathCompare.mathCompare(valueType, val1, val2, "NE")) {
+                        ++counter;
+                    }
+                }
+                counter += Math.abs(ds1.getData().size() - ds2.getData().size());
+            }
         }
 
         return new ReplySet(new Integer(counter));
@@ -93,6 +104,13 @@ public class Hamming extends FunctionMetric {
             for(int i = 0; i < compOne.length(); i++) {
                 if(compOne.charAt(i) != compTwo.charAt(i)) ++counter;
             }
+        }
+        else {
+            int common = Math.min(compOne.length(), compTwo.length());
+            for(int i = 0; i < common; i++) {
+                if(compOne.charAt(i) != compTwo.charAt(i)) ++counter;
+            }
+            counter += Math.abs(compOne.length() - compTwo.length());
         }
         return counter;  // difference
     }
