@@ -83,7 +83,7 @@ public class JaroWinkler extends FunctionMetric {
             // Step 2 calculate transpositions (t)
             int t = 0;
             if(getMissMatch(dataList1, dataList2) > 0)
-                t = getMissMatch(dataList1, dataList2) / getMissMatch(dataList2, dataList1);
+                t = getMissMatch(dataList1, dataList2) / 2;
             // Step 3 calculate the Jaro coefficient
             int l1 = dataList1.size();
             int l2 = dataList2.size();
@@ -92,7 +92,7 @@ public class JaroWinkler extends FunctionMetric {
             double jw = f * ((m / (double)l1) + (m / (double)l2) + mt);
 
             // Step 4 calculate the Winkler distance
-            result = jw + getCommonPrefix(dataList1, dataList2) * (0.1 * (1.0 - jw));
+            result = (m == 0) ? 0 : jw + getCommonPrefix(dataList1, dataList2) * (0.1 * (1.0 - jw));
         }
 
         return new ReplySet(new Double(result));  // higher value between 0 and 1 means more similar
@@ -103,33 +103,39 @@ public class JaroWinkler extends FunctionMetric {
         vecMatchA = new ArrayList();
         vecMatchB = new ArrayList();
         int matches = 0;
+        boolean[] matchedTwo = new boolean[ds2.size()];
 
         for(int i = 0; i < ds1.size(); i++) {  // for each character in ds1
-            int counter = 0;
-            while((counter <= mRange) && (i >= 0) && (counter <= i)) {
+            int counter = Math.max(0, i - ds2.size() + 1);
+            boolean found = false;
+            while(!found && (counter <= mRange) && (i >= 0) && (counter <= i)) {
                 Object val1 = innerObject(ds1.get(i));
                 Object val2 = innerObject(ds2.get(i - counter));
 
-                if(mathCompare.mathCompare(valueType, val1, val2, "EQ")){
+                if(!matchedTwo[i - counter] && mathCompare.mathCompare(valueType, val1, val2, "EQ")){
                     matches++;
+                    matchedTwo[i - counter] = true;
+                    found = true;
                     vecMatchA.add(ds1.get(i));
-                    vecMatchB.add(ds2.get(i));
                 }
                 counter++;
             }
             counter = 1;
-            while((counter <= mRange) && (i < ds1.size()) && ((counter + i) < ds2.size())) {
+            while(!found && (counter <= mRange) && (i < ds1.size()) && ((counter + i) < ds2.size())) {
                 Object val1 = innerObject(ds1.get(i));
                 Object val2 = innerObject(ds2.get(i + counter));
 
-                if(mathCompare.mathCompare(valueType, val1, val2, "EQ")){
+                if(!matchedTwo[i + counter] && mathCompare.mathCompare(valueType, val1, val2, "EQ")){
                     matches++;
+                    matchedTwo[i + counter] = true;
+                    found = true;
                     vecMatchA.add(ds1.get(i));
-                    vecMatchB.add(ds2.get(i));
                 }
                 counter++;
             }
         }
+        for(int j = 0; j < ds2.size(); j++)  // the matched items of ds2, in ds2's own order
+            if(matchedTwo[j]) vecMatchB.add(ds2.get(j));
         return matches;
     }
 
@@ -137,25 +143,11 @@ public class JaroWinkler extends FunctionMetric {
         int transPositions = 0;
 
         for(int i = 0; i < vecMatchA.size(); i++) {  // for each character in ds1
-            int counter = 0;
-            while((counter <= mRange) && (i >= 0) && (counter <= i)) {
-                Object val1 = innerObject(vecMatchA.get(i));
-                Object val2 = innerObject(vecMatchB.get(i - counter));
+            Object val1 = innerObject(vecMatchA.get(i));
+            Object val2 = innerObject(vecMatchB.get(i));
 
-                if(mathCompare.mathCompare(valueType, val1, val2, "EQ") && counter > 0){
-                    transPositions++;
-                }
-                counter++;
-            }
-            counter = 1;
-            while((counter <= mRange) && (i < vecMatchB.size()) && ((counter + i) < vecMatchB.size())) {
-                Object val1 = innerObject(vecMatchA.get(i));
-                Object val2 = innerObject(vecMatchB.get(i + counter));
-
-                if(mathCompare.mathCompare(valueType, val1, val2, "EQ") && counter > 0){
-                    transPositions++;
-                }
-                counter++;
+            if(!mathCompare.mathCompare(valueType, val1, val2, "EQ")){
+                transPositions++;
             }
         }
         return transPositions;
@@ -184,8 +176,7 @@ public class JaroWinkler extends FunctionMetric {
         int m =  getMatch(compOne, compTwo);
         // Step 2 calculate transpositions (t)
         int t = 0;
-        if(getMissMatch(compTwo, compOne) > 0) t = getMissMatch(compOne, compTwo) / getMissMatch
-                (compTwo, compOne);
+        if(getMissMatch(compTwo, compOne) > 0) t = getMissMatch(compOne, compTwo) / 2;
         // Step 3 calculate the Jaro coefficient
         int l1 = compOne.length();
         int l2 = compTwo.length();
@@ -194,7 +185,7 @@ public class JaroWinkler extends FunctionMetric {
         double jw = f * ((m / (double)l1) + (m / (double)l2) + mt);
         
         // Step 4 calculate the Winkler distance
-        res = jw + getCommonPrefix(compOne, compTwo) * (0.1 * (1.0 - jw));
+        res = (m == 0) ? 0 : jw + getCommonPrefix(compOne, compTwo) * (0.1 * (1.0 - jw));
 
         return res;  // higher value between 0 and 1 means more similar
     }
@@ -204,27 +195,33 @@ public class JaroWinkler extends FunctionMetric {
         theMatchA = "";
         theMatchB = "";
         int matches = 0;
+        boolean[] matchedTwo = new boolean[compTwo.length()];
 
         for(int i = 0; i < compOne.length(); i++) {  // for each character in ds1
-            int counter = 0;
-            while((counter <= mRange) && (i >= 0) && (counter <= i)) {
-                if(compOne.charAt(i) == compTwo.charAt(i - counter)) {
+            int counter = Math.max(0, i - compTwo.length() + 1);
+            boolean found = false;
+            while(!found && (counter <= mRange) && (i >= 0) && (counter <= i)) {
+                if(!matchedTwo[i - counter] && compOne.charAt(i) == compTwo.charAt(i - counter)) {
                     matches++;
+                    matchedTwo[i - counter] = true;
+                    found = true;
                     theMatchA = theMatchA + compOne.charAt(i);
-                    theMatchB = theMatchB + compTwo.charAt(i);
                 }
                 counter++;
             }
             counter = 1;
-            while((counter <= mRange) && (i < compTwo.length()) && ((counter + i) < compTwo.length())) {
-                if(compOne.charAt(i) == compTwo.charAt(i + counter)) {
+            while(!found && (counter <= mRange) && (i < compTwo.length()) && ((counter + i) < compTwo.length())) {
+                if(!matchedTwo[i + counter] && compOne.charAt(i) == compTwo.charAt(i + counter)) {
                     matches++;
+                    matchedTwo[i + counter] = true;
+                    found = true;
                     theMatchA = theMatchA + compOne.charAt(i);
-                    theMatchB = theMatchB + compTwo.charAt(i);
                 }
                 counter++;
             }
         }
+        for(int j = 0; j < compTwo.length(); j++)  // the matched characters of compTwo, in compTwo's own order
+            if(matchedTwo[j]) theMatchB = theMatchB + compTwo.charAt(j);
         return matches;
     }
 
@@ -232,20 +229,8 @@ public class JaroWinkler extends FunctionMetric {
         int transPositions = 0;
 
         for(int i = 0; i < theMatchA.length(); i++) {  // for each character in ds1
-            int counter = 0;
-            while((counter <= mRange) && (i >= 0) && (counter <= i)) {
-                if((theMatchA.charAt(i) == theMatchB.charAt(i - counter)) && counter > 0)
-                    transPositions++;
-
-                counter++;
-            }
-            counter = 1;
-            while((counter <= mRange) && (i < theMatchB.length()) && ((counter + i) < theMatchB.length())) {
-                if((theMatchA.charAt(i) == theMatchB.charAt(i + counter)) && counter > 0)
-                    transPositions++;
-
-                counter++;
-            }
+            if(theMatchA.charAt(i) != theMatchB.charAt(i))
+                transPositions++;
         }
         return transPositions;
     }
