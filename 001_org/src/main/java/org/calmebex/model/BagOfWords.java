@@ -632,17 +632,15 @@ public class BagOfWords {
 
                 int nextCount = ((Integer)bagOfWords.get(nextKey)).intValue();
 
-                totalCount += nextCount * nextCount;
-
 
                 int nextCount2 = ((Integer)thisBagOfWords.getBagOfWords().get(nextKey)).intValue();
 
-                totalCount2 += nextCount2 * nextCount2;
+                totalCount += nextCount * nextCount2;
             }
         }
 
 
-        return totalCount * totalCount2;
+        return totalCount;
     }
 
 
@@ -713,6 +711,7 @@ public class BagOfWords {
     public void setBagOfWords(HashMap<String, Integer> thisBagOfWords) throws Exception {
 
         bagOfWords = thisBagOfWords;
+        wordOrder = new ArrayList<String>();
 
         orderBagOfWords();
     }
