@@ -154,7 +154,7 @@ public class WordStemming {
             ArrayList ruleSet = stemRules.get(COMENDRULES);
             
             // test the current endings and apply them.
-            while( stemmedWord == null && i < ruleSet.size() ) {
+            while( (stemmedWord == null || stemmedWord.equals(wordToken)) && i < ruleSet.size() ) {
                 String nextRule = (String)ruleSet.get(i);
                 
                 stemmedWord = this.stemNextWord(wordToken,nextRule);
