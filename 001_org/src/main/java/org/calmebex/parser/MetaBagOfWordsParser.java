@@ -61,14 +61,16 @@ public class MetaBagOfWordsParser implements ParserDef {
 					if(nextElem.getName().equals("TypeLists") == true) {
 						Vector<Node> elemList2 = nextElem.getChildren();
 						for(int j = 0; j < elemList2.size(); j++) {
-							Element nextElem2 = (Element)elemList2.get(j);
-							if(nextElem2.getName().equals("Types") == true) {
+							Element nextElem2 = (elemList2.get(j) instanceof Element) ? (Element)elemList2.get(j) : null;
+							if(nextElem2 != null && nextElem2.getName().equals("Types") == true) {
 								String nextKey = nextElem2.getAttributeValue("Name");	  					
 								ArrayList<String> valuesList = new ArrayList<>();
 								Vector<Node> elemList3 = nextElem2.getChildren();
 								for(int k = 0; k < elemList3.size(); k++) {
-									Element nextElem3 = (Element)elemList3.get(k);
-									valuesList.add(nextElem3.getValue());	  					
+									if(elemList3.get(k) instanceof Element) {
+										Element nextElem3 = (Element)elemList3.get(k);
+										valuesList.add(nextElem3.getValue());	  					
+									}
 								}
 								bagOfWordsAnd.setTypeSet(nextKey, valuesList);
 							}
