@@ -175,7 +175,7 @@ public class KD_TreeNode extends TreeNode {
 				levelNode.updateNodeStats(treeValue);
 			}
 		} else {
-			KD_TreeNode nextNode = levelNode.getBestMatchNode(treeValue, (level+1));
+			KD_TreeNode nextNode = levelNode.getBestMatchNode(treeValue, level);
 			added = addToTree(treeNode, nextNode, (level+1));
 			
 		}
