@@ -226,7 +226,7 @@ public class TreeNode {
     /*
      ** Sort the keys.
      */
-    ArrayList<String> referenceKeys = treeNode.getChildNodeKeys();
+    ArrayList<String> referenceKeys = new ArrayList<String>(treeNode.getChildNodeKeys());
     Collections.sort(referenceKeys);
     for (int i = 0; i < referenceKeys.size(); i++) {
 
