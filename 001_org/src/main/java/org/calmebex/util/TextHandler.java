@@ -123,7 +123,7 @@ public class TextHandler {
 		
 		if(exactMatch) {
 			int index = theText.indexOf(searchTerm);
-			if(index >= 0) {
+			while(!containsTerm && index >= 0) {
 				String before = theText.substring(0, index);
 				if(before.length() > 0) {
 					char ch = before.charAt(before.length() - 1);
@@ -138,6 +138,7 @@ public class TextHandler {
 						containsTerm = Character.isWhitespace(ch);
 					}
 				}
+				index = searchTerm.isEmpty() ? -1 : theText.indexOf(searchTerm, index + 1);
 			}
 		}
 		else
