@@ -104,7 +104,9 @@ public class Parsers {
 		if (tagParsers.containsKey(tag))
 			return tagParsers.get(tag).parse(valueXml);
 		
-		Class<?> type = Class.forName(valueXml.getAttributeValue("Type"));
+		Class<?> type = Class.forName(valueXml.getAttributeValue("Type"), false, Parsers.class.getClassLoader());
+		if (!isAllowedType(tag, type))
+			throw new Exception("The type " + type.getName() + " is not allowed for the tag " + tag);
 		Vector<Node> elemList = valueXml.getChildren();
 		if (tag.equals("List")) {
 			Collection<Object> list = (Collection<Object>)type.getDeclaredConstructor().newInstance();
@@ -140,5 +142,20 @@ public class Parsers {
 		Element rootElem = XMLFactory.getInstance().createElement(tag);
 		rootElem.setAttribute("Type", type);
 		return rootElem;
+	}
+	
+	// whether the type may be built for the tag
+	private static boolean isAllowedType(String tag, Class<?> type) {
+		if (tag.equals("List"))
+			return Collection.class.isAssignableFrom(type);
+		if (tag.equals("Map"))
+			return Map.class.isAssignableFrom(type);
+		if (tag.equals("Array"))
+			return type.isArray();
+		if (tag.equals("Data"))
+			return type == String.class || type == Character.class || type == Boolean.class
+					|| type == Byte.class || type == Short.class || type == Integer.class
+					|| type == Long.class || type == Float.class || type == Double.class || type.isEnum();
+		return true;
 	}
 }
