@@ -670,7 +670,7 @@ public abstract class  FilterText
           if ( word != null
                && !removedWords.contains( word.toLowerCase(  ) ) )
           {
-            if ( line.contains( word.toLowerCase(  ) ))
+            if ( (" " + line + " ").contains( " " + word.toLowerCase(  ) + " " ))
             {
               finalLine = finalLine + word + " ";
               removedWords.add(word.toLowerCase());
@@ -698,6 +698,7 @@ public abstract class  FilterText
     String            prefix = null;
     
     result = new ArrayList<String>();
+    boolean firstOnly = separator.equals("first space") || separator.equals("first tab");
     
     for (int i=0; i < lines.size(); i++)
     {
@@ -802,9 +803,9 @@ public abstract class  FilterText
               {
                 line = line.substring(index);
               }
-              else if (length > 0)
+              else
               {
-                line = line.substring(length);
+                line = length > 0 ? line.substring(length) : "";
               }
 
             }
@@ -842,7 +843,7 @@ public abstract class  FilterText
             }
             else
             {
-              index = line.lastIndexOf(separator);
+              index = firstOnly ? line.indexOf(separator) : line.lastIndexOf(separator);
 
               if (index >= 0)
               {
