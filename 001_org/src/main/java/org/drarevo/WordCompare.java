@@ -65,7 +65,9 @@ public final class WordCompare implements Comparator
 			}
 			catch (Exception e)
 			{
-				if (ascending)
+				if (isNumber(o1) != isNumber(o2))
+					comp = (isNumber(o1) == ascending) ? -1 : 1;
+				else if (ascending)
 				{	if ((((String) o1).compareTo((String) o2)) > 0)
 						comp = 1;
 					else if ((((String) o1).compareTo((String) o2)) < 0)
@@ -96,5 +98,17 @@ public final class WordCompare implements Comparator
 			}
 		}
 		return comp;
+	}
+
+	private static boolean isNumber(Object o)
+	{
+		try
+		{	Double.parseDouble((String) o);
+			return true;
+		}
+		catch (Exception e)
+		{
+			return false;
+		}
 	}
 }
