@@ -784,7 +784,7 @@ public class AnalyseText
 				if (xmlString != null && !xmlString.equals(""))
 				{
 					FileOutputStream fos = new FileOutputStream(filename);
-					fos.write(xmlString.getBytes());
+					fos.write(xmlString.getBytes("UTF-8"));
 					fos.close(); // create the file
 				}
 				else
