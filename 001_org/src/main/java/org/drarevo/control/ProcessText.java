@@ -89,9 +89,7 @@ public class ProcessText
 
                 if ( currentText.size() > 0 )
                 {
-                    dummyObj = "abc";
-                    filterOption.setCurrentText( 
-                                          WordHandler.asLines( (String)dummyObj ) );
+                    filterOption.setCurrentText( currentText );
                 }
 
                 if ( filterOption.checkInputParameters() )
@@ -183,7 +181,8 @@ public class ProcessText
 
                         if ( !((ArrayList)dummyObj).isEmpty() )
                         {
-                            if ( regexRows.size() > i )
+                            if ( ( regexRows.size() > i ) &&
+                                 ( regexRows.get( i ) != null ) )
                             {
                                 dummyObj = (ArrayList)regexRows.get( i );
 
@@ -318,6 +317,7 @@ public class ProcessText
             {
                 filterOption.setSelectedRows( currRows );
                 resultList.add( filterText.filterText( filterOption ) );
+                regexRows.add( null );
             }
             else
             {
