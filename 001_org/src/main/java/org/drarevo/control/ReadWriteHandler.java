@@ -139,8 +139,8 @@ public class ReadWriteHandler
 
             result = new ArrayList( MAXLINES );
 
-            while ( ((line = fileReader.readLine()) != null) &&
-                    count < MAXLINES )
+            while ( count < MAXLINES &&
+                    ((line = fileReader.readLine()) != null) )
             {
                 if ( line.trim().isEmpty() )
                 {
