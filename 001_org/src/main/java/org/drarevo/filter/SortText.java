@@ -364,7 +364,7 @@ public class SortText
 						newString = in_emptyString;
 					}
 																						
-					if (compareString.equalsIgnoreCase(newString))
+					if (i > 0 && compareString.equalsIgnoreCase(newString))
 					{		
 						marks.add(new Integer(i - 1));
 					}
@@ -397,7 +397,7 @@ public class SortText
 					newString = in_emptyString;
 				}
 							
-				if (tempstring.equalsIgnoreCase(newString))
+				if (i > 0 && tempstring.equalsIgnoreCase(newString))
 				{		
 					marks.add(new Integer(i - 1));
 				}
@@ -548,7 +548,7 @@ public class SortText
 		
 		WordCompare wordCompare = new WordCompare(in_wordOrder);
 			
-		ArrayList numbersOnly = stringToNumber(compareText);
+		ArrayList numbersOnly = compareText;
 		
 		HashMap wordHandled = createWordIndex
 								(numbersOnly, in_indexes);
@@ -595,7 +595,7 @@ public class SortText
 		
 		WordCompare wordCompare = new WordCompare(in_wordOrder);
 			
-		ArrayList numbersOnly = stringToNumber(compareText);
+		ArrayList numbersOnly = compareText;
 		
 		HashMap wordHandled = createWordIndex
 								(numbersOnly, in_indexes);
@@ -657,7 +657,7 @@ public class SortText
 		
 		WordCompare wordCompare = new WordCompare(in_wordOrder);
 			
-		ArrayList numbersOnly = stringToNumber(compareText);
+		ArrayList numbersOnly = compareText;
 		
 		HashMap wordHandled = createWordIndex
 								(numbersOnly, in_indexes);
@@ -704,7 +704,7 @@ public class SortText
 		
 		WordCompare wordCompare = new WordCompare(in_wordOrder);
 			
-		ArrayList numbersOnly = stringToNumber(compareText);
+		ArrayList numbersOnly = compareText;
 		
 		HashMap wordHandled = createWordIndex
 								(numbersOnly, in_indexes);
@@ -788,7 +788,7 @@ public class SortText
 			exactMatch = true;
 		}
 		
-		for (int i = 0; i < in_newOrder.size(); i++)
+		for (int i = 0; i < in_wordOrder.size(); i++)
 		{
 			flagCount.add(new Integer(0));
 		}
@@ -837,7 +837,8 @@ public class SortText
 						
 							rearranged.add(new Integer(aLocationInt3));
 							
-							if (exactMatch && !(markedWords.contains(aWord)))
+							if (exactMatch && flagIndex + 1 == wordLocations3.size() &&
+								!(markedWords.contains(aWord)))
 							{
 								markedWords.add(aWord);
 							}
@@ -866,7 +867,10 @@ public class SortText
 					
 						if (wordLocations2 != null)
 						{
-							for (int a2 = 0; a2 < wordLocations2.size(); a2++)
+							int listIndex = in_wordOrder.indexOf(newString);
+							
+							for (int a2 = listIndex > 0 ? ((Integer) flagCount.get(listIndex)).intValue() : 0; 
+								a2 < wordLocations2.size(); a2++)
 							{
 								int aLocationInt2 = ((Integer) wordLocations2.get(a2)).intValue();
 						
