@@ -49,7 +49,7 @@ public final class WordSearchXml
                 {
                     foundInTags.add( new Integer( i));
                     // set to true over the end marker and trace line numbers
-                    isSpanInto = !currentRow.contains( matchEndTag);
+                    isSpanInto = !currentRow.contains( matchEndTag) && !isSelfClosing( currentRow, matchStartTagInAttribs);
                     String lineExt;
                     z = i + 1;
                     // trace the rest of the lines only until completed or end of document
@@ -73,5 +73,19 @@ public final class WordSearchXml
             }
         }
         return foundInTags;
+    }
+
+    /**
+     * Check whether the tag starting with the given text on the row is closed by "/>"
+     */
+    private static boolean isSelfClosing( String row, String startTag)
+    {
+        int start = row.indexOf( startTag);
+        if (start < 0)
+        {
+            return false;
+        }
+        int end = row.indexOf( '>', start);
+        return end > 0 && row.charAt( end - 1) == '/';
     }
 }
