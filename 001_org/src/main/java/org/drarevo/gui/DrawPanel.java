@@ -342,6 +342,8 @@ public class DrawPanel extends JPanel {
 				clearGeoShapes();
 			}
 		}catch(Exception e){
+			JOptionPane.showMessageDialog(AppConst.getTopWindow(),"Error: could not save the image to the file: "+e.getMessage(), "Save Image", JOptionPane.ERROR_MESSAGE);
+			LoggerHandler.logMessage(logger, "Error", "saveImage", e.getMessage());
 		}
 	}
 	
