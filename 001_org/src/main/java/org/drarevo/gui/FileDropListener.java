@@ -85,6 +85,7 @@ public class FileDropListener implements DropTargetListener{
 							}
 						}
 					}
+					break;
 				} else if (component instanceof JButton){
 					((FilterAppJFrame)parentGui).addTempFileReference(String.valueOf(data), ((JButton)component).getName());
 					break;
