@@ -153,6 +153,11 @@ public class FilterAppJFrame extends JFrame {
         }
         Vector columns = new Vector();
         columns.add("Text");
+        for (int i = 0; i < data.size(); i++) {
+            while (columns.size() < ((Vector) data.get(i)).size()) {
+                columns.add("Text" + (columns.size() + 1));
+            }
+        }
         textTableModel.setDataVector(data, columns);
         gridModel.resetGrid(new ArrayList(columns), data);
         jListRowHeader.setModel(new AbstractListModel() {
