@@ -100,7 +100,7 @@ public class Cfidf_Analysis extends ClusterAnalysis {
 					((float)(common_match_num + diff_match_num))) * SCORE_BASE) * score * score_weight;
 			}
 			else if (common_match_num > 0) {
-				score = SCORE_BASE;
+				score = SCORE_BASE * score * score_weight;
 			}
 			else {
 				score = 0.0f;
