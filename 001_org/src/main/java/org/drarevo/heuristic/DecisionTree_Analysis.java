@@ -81,7 +81,7 @@ public class DecisionTree_Analysis extends ClusterAnalysis {
 		try {
 			// If already perform the calculations.
 			if (!Float.isNaN(analysisPercentage)) {
-				score = analysisPercentage;
+				score = analysisPercentage * score_weight;
 			}
 			else {
 				score = compareAnalysis(score_weight, termOrder1, termOrder2);
@@ -105,7 +105,7 @@ public class DecisionTree_Analysis extends ClusterAnalysis {
 	 */
 	public float compareAnalysis(float score_weight, ArrayList termOrder1,
 		ArrayList termOrder2) throws Exception { 		
-		analysisPercentage = Float.MIN_VALUE;
+		analysisPercentage = Float.NaN;
 		
 		try {
 			ArrayList data = new ArrayList();
