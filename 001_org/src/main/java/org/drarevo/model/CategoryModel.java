@@ -157,7 +157,7 @@ public abstract class CategoryModel {
                 }  // end filter level loop
 
                 /* add value of first unmatched group level to list */
-                if (matched && filterValues.size()<=group.categories.size()) {
+                if (matched && filterValues.size()<group.categories.size()) {
                     groupLevelVal = (String) group.categories.get(filterValues.size());
                     if (!groupLevelVal.equals("Any")) {
                         if (!allCategoriesUnsorted.contains(groupLevelVal)) {
@@ -242,8 +242,10 @@ public abstract class CategoryModel {
                 } /* end old groups loop */
             } else {
                 /* Add new item to existing group(s) */
-                ArrayList usedValues = (ArrayList) allCategoryGroups.get(0);
-                usedValues.add(val2);
+                for (int i=0; i<allCategoryGroups.size(); i++) {
+                    ArrayList usedValues = (ArrayList) allCategoryGroups.get(i);
+                    usedValues.add(val2);
+                }
             }
 
             
@@ -272,8 +274,10 @@ public abstract class CategoryModel {
                 } /* end old groups loop */
             } else {
                 /* Add new item to existing group(s) */
-                ArrayList usedValues = (ArrayList) allCategoryGroups.get(0);
-                usedValues.add(val3);
+                for (int i=0; i<allCategoryGroups.size(); i++) {
+                    ArrayList usedValues = (ArrayList) allCategoryGroups.get(i);
+                    usedValues.add(val3);
+                }
             }
 
         }catch (Exception ex) {
