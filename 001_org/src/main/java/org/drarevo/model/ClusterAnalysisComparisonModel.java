@@ -178,6 +178,25 @@ public class ClusterAnalysisComparisonModel extends AnalysisComparisonModel {
                     }
                 }
                 
+                /* Merge any other group holding either item into the current group */
+                ArrayList allFinalKeys = new ArrayList(finalGroups.keySet());
+                for (int j=0; j<allFinalKeys.size(); j++) {
+                    String finalKey = (String)allFinalKeys.get(j);
+                    ArrayList otherGroup = (ArrayList)finalGroups.get(finalKey);
+                    if (otherGroup!=currGroup && (otherGroup.contains(id1) || otherGroup.contains(id2))) {
+                        if (currGroup==null) {
+                            currGroup = otherGroup;
+                        } else {
+                            for (int k=0; k<otherGroup.size(); k++) {
+                                if (!currGroup.contains(otherGroup.get(k))) {
+                                    currGroup.add(otherGroup.get(k));
+                                }
+                            }
+                            finalGroups.remove(finalKey);
+                        }
+                    }
+                }
+                
                 /* Create new group if necessary */
                 if (currGroup==null) {
                     currGroup = new ArrayList();
