@@ -470,6 +470,21 @@ public final class GridModel extends TextModel
   }
 
   /**
+   * Copy the model rows into new row lists.
+   * @param model - the model to copy.
+   * @return ArrayList - the copied model.
+   */
+  private ArrayList copyModel(ArrayList model)
+  {
+    ArrayList copy = new ArrayList();
+    for(int i=0; i<model.size(); i++)
+    {
+      copy.add(new ArrayList((ArrayList)model.get(i)));
+    }
+    return copy;
+  }
+
+  /**
    * Trim white space from the from both sides of the column text.
    * @param column - the selected column to trim white space from.
    */
@@ -479,7 +494,7 @@ public final class GridModel extends TextModel
     String value;
 
     previousHeaderData   = (ArrayList)headerData.clone();
-    previousModel = (ArrayList)currentModel.clone();
+    previousModel = copyModel(currentModel);
 
     for(int m=0; m<currentModel.size(); m++)
     {
@@ -505,15 +520,15 @@ public final class GridModel extends TextModel
   {
     ArrayList currText;
 
-    if(currentModel.size() > column)
+    if(currentModel.size() > row)
     {
       previousHeaderData   = (ArrayList)headerData.clone();
-      previousModel = (ArrayList)currentModel.clone();
-      currText = (ArrayList)currentModel.get(column);
+      previousModel = copyModel(currentModel);
+      currText = (ArrayList)currentModel.get(row);
 
-      if(currText.size() > row)
+      if(currText.size() > column)
       {
-        currText.set(row, currentText);
+        currText.set(column, currentText);
       }
     }
   }
@@ -529,15 +544,13 @@ public final class GridModel extends TextModel
     ArrayList currText;
     String cellText = "";
 
-    if(currentModel.size() > column)
+    if(currentModel.size() > row)
     {
-      previousHeaderData   = (ArrayList)headerData.clone();
-      previousModel = (ArrayList)currentModel.clone();
-      currText = (ArrayList)currentModel.get(column);
+      currText = (ArrayList)currentModel.get(row);
 
-      if(currText.size() > row)
+      if(currText.size() > column)
       {
-        cellText = (String)currText.get(row);
+        cellText = (String)currText.get(column);
       }
     }
     return cellText;
@@ -558,7 +571,7 @@ public final class GridModel extends TextModel
     String selectedText;
 
     previousHeaderData   = (ArrayList)headerData.clone();
-    previousModel = (ArrayList)currentModel.clone();
+    previousModel = copyModel(currentModel);
 
     for(int m=0; m<currentModel.size(); m++)
     {
@@ -597,7 +610,7 @@ public final class GridModel extends TextModel
     boolean changed;
 
     previousHeaderData   = (ArrayList)headerData.clone();
-    previousModel = (ArrayList)currentModel.clone();
+    previousModel = copyModel(currentModel);
 
     for(int m=0; m<currentModel.size(); m++)
     {
@@ -640,7 +653,7 @@ public final class GridModel extends TextModel
     ArrayList currText;
 
     previousHeaderData   = (ArrayList)headerData.clone();
-    previousModel = (ArrayList)currentModel.clone();
+    previousModel = copyModel(currentModel);
 
     for(int m=0; m<currentModel.size(); m++)
     {
@@ -669,7 +682,7 @@ public final class GridModel extends TextModel
     boolean changed;
 
     previousHeaderData   = (ArrayList)headerData.clone();
-    previousModel = (ArrayList)currentModel.clone();
+    previousModel = copyModel(currentModel);
 
     for(int m=0; m<currentModel.size(); m++)
     {
