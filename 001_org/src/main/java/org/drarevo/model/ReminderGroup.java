@@ -225,7 +225,7 @@ public class ReminderGroup extends CategoryGroup {
 		} else if (sTime.equals("Month")) {
 			time = 2592000000L * nTime;
 		} else {
-			time = 31104000000L * nTime;
+			time = 31536000000L * nTime;
 		}
 		return time;
 	}
