@@ -413,21 +413,23 @@ public class WordFilterAnalysisModelFactory extends AnalysisModelFactory {
           Object o = ci.comparisons.get(k);
           if(o instanceof ComparisonNumeric) {
             ComparisonNumeric cn = (ComparisonNumeric) o;
+            float local = ci.sib ? (1 /(1 + cn.local)) : cn.local;
+            float general = ci.sib ? (1 /(1 + cn.general)) : cn.general;
             if(comparisonNormalisations.containsKey(ci.metricType)) {
               float val = ((Float)comparisonNormalisations.get(ci.metricType)).floatValue();
-              if(cn.local > val)
-                comparisonNormalisations.put(ci.metricType, new Float(cn.local));
+              if(local > val)
+                comparisonNormalisations.put(ci.metricType, new Float(local));
             } else {
-              if(!Float.isNaN(cn.local))
-                comparisonNormalisations.put(ci.metricType, new Float(cn.local));
+              if(!Float.isNaN(local))
+                comparisonNormalisations.put(ci.metricType, new Float(local));
             }
             if(comparisonNormalisations2.containsKey(ci.metricType)) {
               float val = ((Float)comparisonNormalisations2.get(ci.metricType)).floatValue();
-              if(cn.general > val)
-                comparisonNormalisations2.put(ci.metricType, new Float(cn.general));
+              if(general > val)
+                comparisonNormalisations2.put(ci.metricType, new Float(general));
             } else {
-              if(!Float.isNaN(cn.general))
-                comparisonNormalisations2.put(ci.metricType, new Float(cn.general));
+              if(!Float.isNaN(general))
+                comparisonNormalisations2.put(ci.metricType, new Float(general));
             }
           }
         }
