@@ -272,6 +272,7 @@ public class WordFilterClusterLinesModel extends WordFilterClusterModel {
 			
 						notSharedPopularSequenceNumber += (lines1.size() - p1);
 					}	
+					notSharedPopularSequenceNumber += lines2.size();
 					
 					// Remove the matched items
 					firstPopularSequences.remove(p);
@@ -624,7 +625,7 @@ public class WordFilterClusterLinesModel extends WordFilterClusterModel {
 								 	// Check all the words
 									for (int w = 0; found && w < words.length; w++) {
 									
-								  		int wordIndex = line.indexOf(words[w]);
+								  		int wordIndex = line.indexOf(words[w], previousIndex + 1);
 								  		
 								  		if (wordIndex > previousIndex)
 								  			previousIndex = wordIndex;
