@@ -52,7 +52,7 @@ public class WordFilterOption extends FilterModel {
     // Check tags have been provided
     // ********************************
     if (valid &&
-        separators == null &&
+        (separators == null || separators.isEmpty()) &&
         (filterOptions.contains("Remove separators") ||
          filterOptions.contains("Single list from separators"))
     ) {
@@ -63,7 +63,7 @@ public class WordFilterOption extends FilterModel {
     // Check word order value
     // **********************
     if (valid &&
-        wordOrder == null &&
+        (wordOrder == null || wordOrder.isEmpty()) &&
         (filterOptions.contains("Reorder to list (keep all)") ||
          filterOptions.contains("Reorder to list (keep list only)") ||
          filterOptions.contains("Reorder to list nested (keep all)") ||
