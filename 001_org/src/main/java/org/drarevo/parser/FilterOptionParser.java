@@ -256,7 +256,7 @@ public class FilterOptionParser {
     private String convertFilter(String text) {
         if (text.startsWith("Remove XML tags")) {
             return "Remove XML tags";
-        } else if (text.startsWith("Separate XML tags")) {
+        } else if (text.startsWith("Separate XML tags") && !text.startsWith("Separate XML tags from words")) {
             return "Separate XML tags";
         } else if (text.startsWith("Re-join XML tags")) {
             return "Re-join XML tags";
@@ -288,7 +288,7 @@ public class FilterOptionParser {
             return "Keep only words";
         } else if (text.startsWith("Remove duplicate lines")) {
             return "Remove duplicate lines";
-        } else if (text.startsWith("Remove duplicate words")) {
+        } else if (text.startsWith("Remove duplicate words") && !text.startsWith("Remove duplicate words in sequence")) {
             return "Remove duplicate words";
         } else if (text.startsWith("Single spaces")) {
             return "Single spaces";
