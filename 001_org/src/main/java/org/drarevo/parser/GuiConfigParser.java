@@ -43,7 +43,7 @@ public class GuiConfigParser {
             xml = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n" + xml;
     
             FileOutputStream fos = new FileOutputStream(WordFilterConst.GUICONFIGFILE);
-            fos.write(xml.getBytes());
+            fos.write(xml.getBytes("UTF-8"));
             fos.close();
         } catch (Exception e) {
             throw e;
@@ -133,6 +133,7 @@ public class GuiConfigParser {
                     } else if (ec.getName().equals("Projects")) {
                         Vector eclist2 = ec.getChildren();
                         for (int j = 0; j < eclist2.size(); j++) {
+                            if (!(eclist2.get(j) instanceof Element)) continue;
                             Element dir = (Element)eclist2.get(j);
                             if (dir.getName().equals("Project")) {
                                 config.addProject(dir.getText());
@@ -145,6 +146,7 @@ public class GuiConfigParser {
                     } else if (ec.getName().equals("Queries")) {
                         Vector eclist2 = ec.getChildren();
                         for (int j = 0; j < eclist2.size(); j++) {
+                            if (!(eclist2.get(j) instanceof Element)) continue;
                             Element dir = (Element)eclist2.get(j);
                             if (dir.getName().equals("Query")) {
                                 config.addQuery(dir.getText());
@@ -153,6 +155,7 @@ public class GuiConfigParser {
                     } else if (ec.getName().equals("Filters")) {
                         Vector eclist2 = ec.getChildren();
                         for (int j = 0; j < eclist2.size(); j++) {
+                            if (!(eclist2.get(j) instanceof Element)) continue;
                             Element dir = (Element)eclist2.get(j);
                             if (dir.getName().equals("Filter")) {
                                 config.addFilter(dir.getText());
