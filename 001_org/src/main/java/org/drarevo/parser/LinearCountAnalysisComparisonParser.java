@@ -159,6 +159,9 @@ public final class LinearCountAnalysisComparisonParser implements AnalysisCompar
 				}
 			}
 
+			theModel.getFileList().addAll(theFileList);
+			theModel.getComparisons().putAll(theComparisons);
+
 			return theModel;
 		} catch (Exception ex) {
 			LoggerHandler.logMessage(logger, "Error", "parse", ex.getMessage());
