@@ -50,7 +50,7 @@ public class OrganiserGroupParser {
 
 			// Write the text to the file.
 			FileOutputStream fileOut = new FileOutputStream(fileName);
-			fileOut.write(theText.getBytes());
+			fileOut.write(theText.getBytes("UTF-8"));
 			fileOut.close();
 		} catch(Exception ex) {
 			throw ex;
