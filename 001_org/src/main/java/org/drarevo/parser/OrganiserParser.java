@@ -66,7 +66,7 @@ public class OrganiserParser {
 				text = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n" + text;
 				FileOutputStream fileout = new FileOutputStream(
 						(String) bookFiles.get(name));
-				fileout.write(text.getBytes());
+				fileout.write(text.getBytes("UTF-8"));
 				fileout.close();
 			} else {
 				if (!projectFiles.containsKey(name)) {
@@ -92,7 +92,7 @@ public class OrganiserParser {
 				text = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n" + text;
 				FileOutputStream fileout = new FileOutputStream(
 						(String) projectFiles.get(name));
-				fileout.write(text.getBytes());
+				fileout.write(text.getBytes("UTF-8"));
 				fileout.close();
 			}
 		} catch (Exception ex) {
