@@ -25,7 +25,7 @@ public class ReminderGroupParser {
 			String text = XmlHandler.xmlToFormattedString(serialize(group));
 			text = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n" + text;
 			FileOutputStream fileout = new FileOutputStream(fileName);
-			fileout.write(text.getBytes());
+			fileout.write(text.getBytes("UTF-8"));
 			fileout.close();
 		} catch (Exception ex) {
 			throw ex;
