@@ -30,7 +30,7 @@ public class ReminderParser {
 			text = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n" + text;
 			String file = WordFilterConst.REMINDERFILE;
 			FileOutputStream fileout = new FileOutputStream(file);
-			fileout.write(text.getBytes());
+			fileout.write(text.getBytes("UTF-8"));
 			fileout.close();
 		} catch (Exception ex) {
 			throw ex;
