@@ -694,7 +694,12 @@ public class AppConst {
      */
     public static JFrame getTopWindow() {
         Frame[] frames = JFrame.getFrames();
-        return (JFrame) frames[frames.length - 1];
+        for (int i = frames.length - 1; i >= 0; i--) {
+            if (frames[i] instanceof JFrame) {
+                return (JFrame) frames[i];
+            }
+        }
+        return null;
     }
 
     /**
