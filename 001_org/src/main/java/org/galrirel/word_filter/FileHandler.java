@@ -187,6 +187,8 @@ public class FileHandler
     {
       fileName = (String) fileList.get(i);
       input = readFile(dirName + File.separator + fileName);
+      if (input == null)
+        continue;
 
       while ((line = input.readLine()) != null)
         text += line + "\n";
