@@ -40,7 +40,7 @@ public class MicrosoftExcel
         {
           Cell cell = row.getCell(c);
           String value = (cell == null) ? "" : formatter.formatCellValue(cell);
-          if (value.contains(",") || value.contains("\""))
+          if (value.contains(",") || value.contains("\"") || value.contains("\n") || value.contains("\r"))
             value = "\"" + value.replace("\"", "\"\"") + "\"";
           line.append(c > 0 ? "," : "").append(value);
         }
