@@ -31,6 +31,8 @@ public class XmlHandler {
 		final SAXParserFactory factory = SAXParserFactory.newInstance();
 		factory.setNamespaceAware(false);
 		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		final SAXParser parser = factory.newSAXParser();
 		final TreeBuilder builder = new TreeBuilder();
 		parser.parse(stream, builder);
