@@ -132,8 +132,8 @@ public class ConnectionManager implements AutoCloseable {
 
     /**
      * This loads the custom keystore, and registers it with the trust manager.
-     * If that fails, all certs are trusted, but
-     * only for this program execution.
+     * If that fails, the exception is passed
+     * on to the caller.
      * <p>
      * -Uses the "CertificateManager" and "CustomTrustManager" libraries to process this.
      */
@@ -153,8 +153,8 @@ public class ConnectionManager implements AutoCloseable {
                 CustomTrustManager.getInstance().register(certificateManager);
             }
         } catch (Exception ex) {
-            // Catch. Do nothing. We'll allow everything.
-            overrideSSL_Certs();
+            // Let the caller handle a keystore that can't be loaded.
+            throw ex;
         }
     }
 
@@ -519,7 +519,7 @@ public class ConnectionManager implements AutoCloseable {
     public void close() {
         try {
             connectionPool.clear();
-            connectionPool = null;
+            connectionPool = new ArrayList<SocketHandler>();
         } catch (Throwable e) {
         }
     }
