@@ -174,6 +174,8 @@ public class SocketHandler implements AutoCloseable
     {
         try
         {
+            if(socketThread != null && socketThread.conn != null)
+                socketThread.conn.disconnect();
             socketThread = null;
         }
         catch (Throwable e){} 
