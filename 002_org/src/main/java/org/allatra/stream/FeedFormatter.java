@@ -20,13 +20,13 @@ public class FeedFormatter {
                     fTable.append("<TABLE border=\"0\" style=\"width:100%;background-color:blue;color:white\">");
                     fTable.append("<TR>").append("\n");
                     fTable.append("<TD>");
-                    fTable.append(feedChannel.getTitle());
+                    fTable.append(escapeHtml(feedChannel.getTitle()));
                     fTable.append("</TD>").append("\n");
                     fTable.append("</TR>").append("\n");
                     if (feedChannel.getPubDate() != null) {
                         fTable.append("<TR>").append("\n");
                         fTable.append("<TD>");
-                        fTable.append(feedChannel.getPubDate());
+                        fTable.append(escapeHtml(feedChannel.getPubDate()));
                         fTable.append("</TD>").append("\n");
                         fTable.append("</TR>").append("\n");
                     }
@@ -41,12 +41,12 @@ public class FeedFormatter {
                     for (FeedMessage ms : messages) {
                         if (!links.contains(ms.getLink())) {
                             fTable.append("<TR>").append("\n");
-                            fTable.append("<TD><A HREF=\"").append(ms.getLink()).append("\" target=\"_self\">").append(ms.getTitle()).append("</A></TD>\n");
+                            fTable.append("<TD><A HREF=\"").append(escapeHtml(ms.getLink())).append("\" target=\"_self\">").append(escapeHtml(ms.getTitle())).append("</A></TD>\n");
                             fTable.append("</TR>").append("\n");
                             fTable.append("<TR>").append("\n");
                             fTable.append("<TD>");
                             if (ms.getPubDate() != null && !ms.getPubDate().equals("")) {
-                                fTable.append(ms.getPubDate());
+                                fTable.append(escapeHtml(ms.getPubDate()));
                             } else {
                                 fTable.append(" ");
                             }
@@ -95,6 +95,23 @@ public class FeedFormatter {
         htmlDoc.append(bodyStr);
         htmlDoc.append("</BODY>").append("\n").append("</HTML>").append("\n");
         return htmlDoc.toString();
+    }
+
+    private static String escapeHtml(Object value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(s.length() + 16);
+        for (int k = 0; k < s.length(); k++) {
+            char c = s.charAt(k);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&#39;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     private static String emptyReply(int width) {
