@@ -322,9 +322,9 @@ public class Markov extends AlgorithmLearn {
 			ArrayList childKeys = markovModel.getChildNodeKeys();
 			for (int i=0; i<childKeys.size(); i++) {
 				String nextKey = (String)childKeys.get(i);
-				resultState = (TreeNode)markovModel.getChildNode(nextKey);
-				if (mathCompare.mathCompare(valueType, resultState.getValue(), thisState, "EQ")) {
-					resultState = (TreeNode)resultState.clone();
+				TreeNode tempState = (TreeNode)markovModel.getChildNode(nextKey);
+				if (mathCompare.mathCompare(valueType, tempState.getValue(), thisState, "EQ")) {
+					resultState = (TreeNode)tempState.clone();
 					resultList.add(resultState);
 				}
 			}
@@ -372,6 +372,8 @@ public class Markov extends AlgorithmLearn {
 					if (bestStateTree != null) {
 						stateList.remove(bestIndex);
 						resultList.add(bestStateTree);
+					} else {
+						break;
 					}
 				}
 				//we're getting the child/higher order nodes
