@@ -146,6 +146,7 @@ public class NGram extends FunctionMetric {
 
 					if(allMatch) {
 						res++;
+						break;
 					}
 				}
 			}
@@ -208,6 +209,7 @@ public class NGram extends FunctionMetric {
 		int i;
 
 		String spacer="";
+		results=t;
 
 		for(i=0;i<(n-1);i++) {
 			spacer+="%";
@@ -217,8 +219,9 @@ public class NGram extends FunctionMetric {
 
 		for(i=0;i<c.length();i++) {
 			if(i<=(c.length()-n)) {
-				if(containsString(c.substring(i,(n+i)))>0) {
-					((Result)t.get(i)).setTheCount(((Result)results.get(i)).getTheCount()+1);
+				int idx=containsString(c.substring(i,(n+i)));
+				if(idx>=0) {
+					((Result)t.get(idx)).setTheCount(((Result)t.get(idx)).getTheCount()+1);
 				}
 				else {
 					t.add(new Result(c.substring(i,(n+i)),1));
@@ -235,7 +238,7 @@ public class NGram extends FunctionMetric {
 			}
 		}
 
-		return 0;
+		return -1;
 	}
 
 	private int commonString(ArrayList One,ArrayList Two) {
