@@ -446,28 +446,28 @@ public class MetricDataset {
     		metricDataset = new MetricDataset(name, valueType, metricValue);
     	}
     	else if (dataPoints instanceof String) {
-    		metricDataset = toDataset((String)null, valueType, (String)dataPoints);
+    		metricDataset = toDataset(name, valueType, (String)dataPoints);
     	}
     	else if (dataPoints instanceof MetricDataset) {
     		metricDataset = (MetricDataset)dataPoints;
     	}
     	else if (dataPoints instanceof MetricValue) {
-    		metricDataset = toDataset((String)null, valueType, (MetricValue)dataPoints);
+    		metricDataset = toDataset(name, valueType, (MetricValue)dataPoints);
     	}
     	else if (dataPoints instanceof ArrayList) {
-    		metricDataset = toDataset((String)null, valueType, (ArrayList<?>)dataPoints);
+    		metricDataset = toDataset(name, valueType, (ArrayList<?>)dataPoints);
     	}
     	else if (dataPoints instanceof Vector) {
-    		metricDataset = toDataset((String)null, valueType, (Vector<?>)dataPoints);
+    		metricDataset = toDataset(name, valueType, (Vector<?>)dataPoints);
     	}
     	else if (dataPoints instanceof LinkedHashMap) {
-    		metricDataset = toDataset((String)null, valueType, (LinkedHashMap<?,?>)dataPoints);
+    		metricDataset = toDataset(name, valueType, (LinkedHashMap<?,?>)dataPoints);
     	}
     	else if (dataPoints instanceof HashMap) {
-    		metricDataset = toDataset((String)null, valueType, (HashMap)dataPoints);
+    		metricDataset = toDataset(name, valueType, (HashMap)dataPoints);
     	}
     	else if (dataPoints instanceof Hashtable) {
-    		metricDataset = toDataset((String)null, valueType, (Hashtable)dataPoints);
+    		metricDataset = toDataset(name, valueType, (Hashtable)dataPoints);
     	}
     	else {
    		   metricDataset = new MetricDataset(name, valueType, dataPoints);
