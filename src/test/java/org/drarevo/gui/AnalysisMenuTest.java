@@ -230,11 +230,11 @@ public class AnalysisMenuTest {
         menu(app, "Compare Analyses");
         // a: big 3, dog 2; b: cat 3, big 2. Jaccard: big (3+2)/2 = 2.5 over 2.5 + dog 2 + cat 3;
         // Euclidean sqrt((3-2)^2) = 1, a distance, shown as 1/(1+1); one shared key; cf-idf keyword score the same
-        // both ways, so scaled to 100; "cosine" is cos((3*2 + 2 + 3) / ((3+2) * (3+2))) = cos(0.44)
+        // both ways, so scaled to 100; cosine 3*2 / (sqrt(3*3 + 2*2) * sqrt(3*3 + 2*2)) = 6/13
         String compared = output(app);
         assertTrue(compared, compared.startsWith("COMPARISON ANALYSIS FOR: Cluster Algorithm\n"));
         for (String metric : new String[] {"Jaccard: 33.333 % : 33.333 %", "Euclidean: 50.0 % : 50.0 %",
-                "Similarity: 100.0 % : 100.0 %", "CfIdf: 100.0 % : 100.0 %", "Cosine: 90.475 % : 90.475 %"}) {
+                "Similarity: 100.0 % : 100.0 %", "CfIdf: 100.0 % : 100.0 %", "Cosine: 46.154 % : 46.154 %"}) {
             assertTrue(compared, compared.contains(metric));
         }
     }

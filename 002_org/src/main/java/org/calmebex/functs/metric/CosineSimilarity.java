@@ -73,7 +73,7 @@ public class CosineSimilarity extends FunctionMetric {
             for (int i = 0; i < keyList1.size(); i++) {
 
                 String nextKey = keyList1.get(i);
-                Object val1 = MathStat.abs(valueType, innerObject(ds1.getValue(nextKey)));
+                Object val1 = MathStat.sqr(valueType, this.mathCompare, innerObject(ds1.getValue(nextKey)));
                 if (result == null) {
                     result = val1;
                 } else {
@@ -86,7 +86,7 @@ public class CosineSimilarity extends FunctionMetric {
             for (int i = 0; i < keyList2.size(); i++) {
 
                 String nextKey = keyList2.get(i);
-                Object val2 = MathStat.abs(valueType, innerObject(ds2.getValue(nextKey)));
+                Object val2 = MathStat.sqr(valueType, this.mathCompare, innerObject(ds2.getValue(nextKey)));
                 if (result == null) {
                     result = val2;
                 } else {
@@ -94,7 +94,7 @@ public class CosineSimilarity extends FunctionMetric {
                 }
             }
             Object magnitude2 = result;
-            magnitude = this.mathCompare.mathOperation(magnitude2.getClass().getName(), magnitude1, magnitude2, "multiply");
+            magnitude = MathStat.sqrt(valueType, this.mathCompare, this.mathCompare.mathOperation(magnitude2.getClass().getName(), magnitude1, magnitude2, "multiply"));
 
             dotproductList.addAll((Collection<String>) ((ArrayList<String>) keyList1).clone());
             for (int i = 0; i < keyList2.size(); i++) {
@@ -114,9 +114,9 @@ public class CosineSimilarity extends FunctionMetric {
                 if (val1 != null && val2 != null) {
                     result = this.mathCompare.mathOperation(val2.getClass().getName(), val1, val2, "multiply");
                 } else if (val1 != null) {
-                    result = val1;
+                    continue;
                 } else {
-                    result = val2;
+                    continue;
                 }
 
                 if (dotproduct == null) {
@@ -132,7 +132,7 @@ public class CosineSimilarity extends FunctionMetric {
             if (magnitude != null) {
                 totalResult = this.mathCompare.mathOperation(magnitude.getClass().getName(), dotproduct, magnitude, "divide");
             }
-            totalResult = MathStat.cos(totalResult.getClass().getName(), mathCompare, totalResult, 5);
+
         } else {
             totalResult = 0d;
         }
@@ -147,12 +147,12 @@ public class CosineSimilarity extends FunctionMetric {
         double result;
         //----------------------------------
         for (int i = 0; i < ds1.length; i++) {
-            magnitude1 += Math.abs(ds1[i]);
-            magnitude2 += Math.abs(ds2[i]);
+            magnitude1 += ds1[i] * ds1[i];
+            magnitude2 += ds2[i] * ds2[i];
             dotproduct += ds1[i] * ds2[i];
         }
 
-        double magnitude = magnitude1 * magnitude2;
+        double magnitude = Math.sqrt(magnitude1) * Math.sqrt(magnitude2);
         if (dotproduct == 0) {
             result = 0;
         } else if (magnitude == 0) {
