@@ -102,10 +102,6 @@ public class JaccardCoefficient extends FunctionMetric {
                 unionList.add(nextKey);
             }
             //----------------------------------
-            if (intersectionList.isEmpty()) {
-                intersectionList = (ArrayList<String>) unionList.clone();
-            }
-
             for (int i = 0; i < intersectionList.size(); i++) {
                 Object result;
                 String nextKey = intersectionList.get(i);
@@ -191,10 +187,6 @@ public class JaccardCoefficient extends FunctionMetric {
             }
         }
         //----------------------------------
-        if (intersectionList.isEmpty()) {
-            intersectionList = (ArrayList<String>) unionList.clone();
-        }
-
         result = (double) intersectionList.size() / (double) unionList.size();
 
         return result;
