@@ -91,7 +91,7 @@ public class JaroWinkler
           double mt = (double)(m - t)/(double)m; 
           double jw = f * (((double)m/(double)l1)+((double)m/(double)l2)+
     	      mt);
-          result = jw + getCommonPrefix(dataList1,dataList2)*(0.1*(1 - jw));
+          result = (m == 0) ? 0 : jw + getCommonPrefix(dataList1,dataList2)*(0.1*(1 - jw));
         }		
         return new ReplySet(new Double(result));
 	}
@@ -196,7 +196,7 @@ public class JaroWinkler
         double mt = (double)(m - t)/(double)m; 
         double jw = f * (((double)m/(double)l1)+((double)m/(double)l2)+
     	  mt);
-        res = jw + getCommonPrefix(compOne,compTwo)*(0.1*(1 - jw));
+        res = (m == 0) ? 0 : jw + getCommonPrefix(compOne,compTwo)*(0.1*(1 - jw));
         return res;
 	}
 	
