@@ -90,6 +90,7 @@ public class Tree extends TreeNode
 		Tree cloneTree = new Tree(name, valueType);
 		cloneTree.parent = parent;
 		cloneTree.count = count;
+		cloneTree.value = value;
 		cloneTree.childNodes = (HashMap)childNodes.clone();
 		
 		return cloneTree;
