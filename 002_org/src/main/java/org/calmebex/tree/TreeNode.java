@@ -191,7 +191,7 @@ public class TreeNode {
      boolean isMatch = false ;
      ArrayList thisValues ;
      if (thisValue instanceof List) {
-       thisValues = (ArrayList)thisValue ;
+       thisValues = new ArrayList((List)thisValue) ;
      }
      else {
        thisValues = new ArrayList() ;
@@ -199,7 +199,7 @@ public class TreeNode {
      }
      ArrayList theValues ;
      if (theValue instanceof List) {
-       theValues = (ArrayList)theValue ;
+       theValues = new ArrayList((List)theValue) ;
      }
      else {
        theValues = new ArrayList() ;
