@@ -416,7 +416,7 @@ public class AnalyseText {
 				output = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>"+"\n"+output;
 				if (output != null && !output.equals("")) {
 					FileOutputStream fileOut = new FileOutputStream(fileName);
-					fileOut.write(output.getBytes());
+					fileOut.write(output.getBytes("UTF-8"));
 					fileOut.close();
 				} else {
 					mainGui.dialogMessage("There is no analysis to save", "Save Analysis", JOptionPane.INFORMATION_MESSAGE);
