@@ -47,6 +47,8 @@ public class ListTask extends JTextPane {
    if(isTaskDone) textColour = colourString(AppConst.getSelectedTextColor());
    this.heading = heading;
    this.description = longDescription;
+   this.resources = "";
+   this.deadline = "";
 
    // Handle long description if present.
    String stringToFind = "xhfhwy8top";
