@@ -128,6 +128,7 @@ public class OrganiserSearchJFrame extends AnalysisModelFrame {
          jComboBoxSearchWhat.addItem("Description");
          jComboBoxSearchWhat.addItem("Reference Notes");
          jComboBoxSearchWhat.addItem("Reference Name");
+         jComboBoxSearchWhat.addItem("Reference Content");
          jComboBoxSearchWhat.addItem("Deadlines");
 
          ArrayList bookList = mainGui.getBookNames();
