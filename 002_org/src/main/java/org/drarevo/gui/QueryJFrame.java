@@ -366,7 +366,7 @@ private void textAddQuery() {
             textAfterAddQuery();
             }
         else {
-            initialiseQueryButtons();
+            jTextFieldTextValue.setText("");
             JOptionPane.showMessageDialog(qf,
                     "No query value entered. Please reset the query and try again.",
                     "Process Query Error",
@@ -413,7 +413,7 @@ private void textAndQuery() {
         PatternConstraint constraint;
         String column;
         // Run query
-        if (value != null) {
+        if ((value != null) && (!value.isEmpty())) {
             // Select query
             query = (QueryModelText) queries.get(queryIndex);
             // Get text list and selected lines
@@ -550,8 +550,8 @@ private ArrayList combineSelectedRows(HashMap map) {
     for (int i=0; i<keyList.size(); i++) {
         // Select list and combine each time
         otherList = (ArrayList) map.get((String) keyList.get(i));
-        // If empty list - add in all of the first map
-        if (answer.isEmpty()) {
+        // If first map - add in all of it
+        if (i == 0) {
             answer = otherList;
             }
         else {
