@@ -139,7 +139,7 @@ public final class ReminderSetJFrame extends JFrame
       {
         // Add the reminder.
         ReminderGroup reminderObj = new ReminderGroup();
-        reminderObj.categories = categories;
+        reminderObj.categories = new ArrayList(categories);
         reminderObj.categories.add(0,book);
         if (autoSet) {reminderObj.categories.add("Any");}
         else
