@@ -30,7 +30,7 @@ public class TaskGroupParser {
 			String xmlStr = XmlHandler.xmlToFormattedString(this.serialize(taskgroup));
 			String out = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n" + xmlStr;
 			FileOutputStream rfile = new FileOutputStream(pathname);
-			rfile.write(out.getBytes());
+			rfile.write(out.getBytes("UTF-8"));
 			rfile.close();
 		} catch (Exception e2) {
 			throw e2;
