@@ -556,7 +556,12 @@ public class AppConst
 	
 	public static JFrame getTopWindow(){		
 		Frame[] topAppl = JFrame.getFrames();
-	    return (JFrame) topAppl[(topAppl.length - 1)];
+	    for(int i = topAppl.length - 1; i >= 0; i--){
+	    	if(topAppl[i] instanceof JFrame && topAppl[i].isDisplayable()){
+	    		return (JFrame) topAppl[i];
+	    	}
+	    }
+	    return null;
 	}
 	
 	public static void threadBreak(){
