@@ -119,6 +119,9 @@ public class SocketHandler implements AutoCloseable {
     @Override
     public void close() {
         try {
+            if (this.socketThread != null && this.socketThread.conn != null) {
+                this.socketThread.conn.disconnect();
+            }
             this.socketThread = null;
         } catch (Throwable ex) {
         }
