@@ -152,7 +152,7 @@ public abstract class CategoryModel {
                     matchesParent = pc1 != null && pc1.equals(pc2);
                 }
                 // get child info
-                if(matchesParent && parentCategories.size() <= cg.categories.size())
+                if(matchesParent && parentCategories.size() < cg.categories.size())
                 {
                     String category = (String)cg.categories.get(parentCategories.size());
                     if(!category.equals("Any") && !ret.contains(category))
@@ -213,7 +213,8 @@ public abstract class CategoryModel {
                 ret = newCategories;
             }
             else
-                ((ArrayList)ret.get(0)).add(option2);
+                for(int i = 0; i < ret.size(); i++)
+                    ((ArrayList)ret.get(i)).add(option2);
             // specify third level of categories
             if(option3.equals("Any"))
             {
@@ -234,7 +235,8 @@ public abstract class CategoryModel {
                 ret = newCategories;
             }
             else
-                ((ArrayList)ret.get(0)).add(option3);
+                for(int i = 0; i < ret.size(); i++)
+                    ((ArrayList)ret.get(i)).add(option3);
         }
         catch(Exception err)
         {} 
