@@ -510,7 +510,7 @@ public class FilterAppJFrame extends JFrame {
     public void saveFilterProcedure(File file) throws Exception {
         String xml = XmlHandler.xmlToFormattedString(new FilterParser().serialize(filterProcedure));
         FileOutputStream fos = new FileOutputStream(AppConst.addFilterProcFileType(file));
-        fos.write(("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n" + xml).getBytes());
+        fos.write(("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n" + xml).getBytes("UTF-8"));
         fos.close();
     }
 
