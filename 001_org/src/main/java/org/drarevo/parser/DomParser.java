@@ -19,7 +19,10 @@ import org.xml.sax.InputSource;
 public class DomParser {
 	
 	public static Document parse(final String xml) throws Exception {
-		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
+		final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		return factory.newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
 	}
 	
 	/**
