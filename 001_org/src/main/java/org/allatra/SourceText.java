@@ -102,7 +102,7 @@ public class SourceText {
         } else if (keepHttp && text.contains("<rdf:RDF")) {
             addLinks(text, "<", "rdf:about");
         } else if (keepHttp) {
-            String lowerText = toLowerSameLength(text);
+            String lowerText = XmlHtmlHandler.toLowerSameLength(text);
             int index = lowerText.indexOf(HtmlConst.HTTPADDRESS);
             int indexS = lowerText.indexOf(HtmlConst.HTTPSADDRESS);
             while (index >= 0 || indexS >= 0) {
@@ -128,16 +128,8 @@ public class SourceText {
         return hyperLinks;
     }
 
-    private static String toLowerSameLength(String text) {
-        char[] chars = text.toCharArray();
-        for (int i = 0; i < chars.length; i++) {
-            chars[i] = Character.toLowerCase(chars[i]);
-        }
-        return new String(chars);
-    }
-
     private void addLinks(String text, String tagStart, String attribute) throws Exception {
-        String lowerText = toLowerSameLength(text);
+        String lowerText = XmlHtmlHandler.toLowerSameLength(text);
         int index = lowerText.indexOf(tagStart);
         while (index >= 0) {
             int end = lowerText.indexOf(">", index);

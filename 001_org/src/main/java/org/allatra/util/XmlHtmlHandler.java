@@ -64,11 +64,24 @@ public class XmlHtmlHandler
         return (nameValue);
     }
 
+    /**
+     * The text in lower case, a character for a character, so that an index in it is an index in the text.
+     */
+    public static String toLowerSameLength(String theText)
+    {
+        char[] chars = theText.toCharArray();
+        for (int i = 0; i < chars.length; i++)
+        {
+            chars[i] = Character.toLowerCase(chars[i]);
+        }
+        return new String(chars);
+    }
+
     public static String getTitle(String theText)
     {
         int startIndex;
         int endIndex;
-        String formattedText = theText.toLowerCase();
+        String formattedText = toLowerSameLength(theText);
         startIndex = HtmlConst.startTitleIndex(formattedText);
         endIndex = HtmlConst.endTitleIndex(formattedText);
         formattedText = theText;
@@ -85,7 +98,7 @@ public class XmlHtmlHandler
     public static String removeHead(String theText)
     {
 
-        String formattedText = theText.toLowerCase();
+        String formattedText = toLowerSameLength(theText);
         int index = HtmlConst.endHeadIndex(formattedText);
         formattedText = theText;
         if (index > 0)
@@ -98,7 +111,7 @@ public class XmlHtmlHandler
     public static String removeFooter(String theText)
     {
 
-        String formattedText = theText.toLowerCase();
+        String formattedText = toLowerSameLength(theText);
         int index = HtmlConst.endBodyIndex(formattedText);
         formattedText = theText;
         if (index > 0)
@@ -113,7 +126,7 @@ public class XmlHtmlHandler
 
         if (theText != null)
         {
-            String formattedText = theText.toLowerCase();
+            String formattedText = toLowerSameLength(theText);
             int index = HtmlConst.startBodyIndex(formattedText);
             if (index >= 0)
             {
@@ -240,7 +253,7 @@ public class XmlHtmlHandler
         for (int i = 0; i < textLines.size(); i++)
         {
             theText = textLines.get(i);
-            formattedText = theText.toLowerCase();
+            formattedText = toLowerSameLength(theText);
             index2 = HtmlConst.endStyleIndex(formattedText);
             if (index2 >= 0)
             {
@@ -284,7 +297,7 @@ public class XmlHtmlHandler
         for (int i = 0; i < textLines.size(); i++)
         {
             theText = textLines.get(i);
-            formattedText = theText.toLowerCase();
+            formattedText = toLowerSameLength(theText);
             index2 = HtmlConst.endScriptIndex(formattedText);
             if (index2 >= 0)
             {
@@ -331,7 +344,7 @@ public class XmlHtmlHandler
         for (int i = 0; i < textLines.size(); i++)
         {
             theText = textLines.get(i);
-            formattedText = theText.toLowerCase();
+            formattedText = toLowerSameLength(theText);
             index2 = HtmlConst.endNoScriptIndex(formattedText);
             if (index2 >= 0)
             {
@@ -378,7 +391,7 @@ public class XmlHtmlHandler
         for (int i = 0; i < textLines.size(); i++)
         {
             theText = textLines.get(i);
-            formattedText = theText.toLowerCase();
+            formattedText = toLowerSameLength(theText);
             if (!formattedText.trim().equals(""))
             {
                 index2 = HtmlConst.endOrderedListIndex(formattedText);
@@ -429,7 +442,7 @@ public class XmlHtmlHandler
         for (int i = 0; i < textLines.size(); i++)
         {
             theText = textLines.get(i);
-            formattedText = theText.toLowerCase();
+            formattedText = toLowerSameLength(theText);
             if (!formattedText.trim().equals(""))
             {
                 index2 = HtmlConst.endUnorderedListIndex(formattedText);
@@ -473,7 +486,7 @@ public class XmlHtmlHandler
         String linkText;
         int startIndex;
         int endIndex;
-        String lowerText = theText.toLowerCase();
+        String lowerText = toLowerSameLength(theText);
         ArrayList<String> anchors = new ArrayList<String>();
         startIndex = lowerText.indexOf("<a ");
         if (startIndex >= 0)
@@ -494,7 +507,7 @@ public class XmlHtmlHandler
                         linkText += theText.substring(0, endIndex + "</a>".length());
                         anchors.add(linkText);
                         theText = theText.substring(endIndex + "</a>".length());
-                        lowerText = theText.toLowerCase();
+                        lowerText = toLowerSameLength(theText);
                         startIndex = lowerText.indexOf("<a ");
                     }
                     else
