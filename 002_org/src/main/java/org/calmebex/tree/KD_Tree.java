@@ -138,6 +138,9 @@ public class KD_Tree extends KD_TreeNode
 			cloneTree.parent = parent;
 			cloneTree.count = count;
 			cloneTree.childNodes = (HashMap)childNodes.clone();
+			cloneTree.childNodeKeys = new ArrayList<String>(childNodeKeys);
+			cloneTree.nodeStats.minValue = nodeStats.minValue;
+			cloneTree.nodeStats.maxValue = nodeStats.maxValue;
 		}
 		catch(Exception ex)
 		{
