@@ -75,11 +75,15 @@ public class KD_TreeNodeParser extends TreeNodeParser{
 					}
 					else if (nextElem.getName().equals("Evaluator")) {
 						String evalClass = nextElem.getText().replaceFirst("^class ", "");
+						if (!FunctionMetric.class.isAssignableFrom(Class.forName(evalClass, false, KD_TreeNodeParser.class.getClassLoader())))
+							throw new Exception("The class " + evalClass + " is not a metric evaluator");
 						FunctionMetric metricEval = (FunctionMetric)LoadObject.loadObject(new ArrayList<String>(), evalClass, new ArrayList<Object>());
 						treeNode.setMetricEvaluator(metricEval);
 					}	
 					else if (nextElem.getName().equals("Math_Evaluator")) {
 						String evalClass = nextElem.getText().replaceFirst("^class ", "");
+						if (!EvaluateMathDef.class.isAssignableFrom(Class.forName(evalClass, false, KD_TreeNodeParser.class.getClassLoader())))
+							throw new Exception("The class " + evalClass + " is not a math evaluator");
 						EvaluateMathDef mathEval = (EvaluateMathDef)LoadObject.loadObject(new ArrayList<String>(), evalClass, new ArrayList<Object>());
 						treeNode.setMathEvaluator(mathEval); 
 					}
