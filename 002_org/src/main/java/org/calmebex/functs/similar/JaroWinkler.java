@@ -77,9 +77,6 @@ public class JaroWinkler
     	  ArrayList<MetricValue> dataList1  = ds1.getData();
     	  ArrayList<MetricValue> dataList2  = ds2.getData();
           mRange = (Math.max(dataList1.size(), dataList2.size())/2)-1;
-          // The second list's matches, in its own order.
-          getMatch(dataList2,dataList1);
-          vecMatchB = vecMatchA;
           int m  = getMatch(dataList1,dataList2);
           double t  = 0;
           if (getMissMatch(dataList1,dataList2) > 0) {
@@ -100,28 +97,41 @@ public class JaroWinkler
       throws Exception
 	{
       vecMatchA = new ArrayList();
+      vecMatchB = new ArrayList();
 	  int matches = 0;
+	  boolean[] matchedTwo = new boolean[ds2.size()];
 	  for (int i = 0;i < ds1.size();i++) {
         int counter = 0;
-        while ((counter <= mRange)&&(i >= 0)&&(counter <= i)) {  
+        boolean found = false;
+        while ((!found)&&(counter <= mRange)&&(i >= 0)&&(counter <= i)) {  
 		  Object val1 = innerObject(ds1.get(i));
           Object val2 = (i - counter < ds2.size()) ? innerObject(ds2.get(i - counter)) : null;
-          if (mathCompare.mathCompare(valueType,val1,val2,"EQ")) {
+          if ((i - counter < ds2.size())&&(!matchedTwo[i - counter])&&(mathCompare.mathCompare(valueType,val1,val2,"EQ"))) {
             matches++;
+            matchedTwo[i - counter] = true;
+            found = true;
             vecMatchA.add(ds1.get(i));
           }
           counter++;
         }
         counter = 1;
-        while ((counter <= mRange)&&(i<ds1.size())&&
+        while ((!found)&&(counter <= mRange)&&(i<ds1.size())&&
     		   (counter+i<ds2.size())) {
 		  Object val1 = innerObject(ds1.get(i));
           Object val2 = innerObject(ds2.get(i + counter));
-          if (mathCompare.mathCompare(valueType,val1,val2,"EQ")) {
+          if ((!matchedTwo[i + counter])&&(mathCompare.mathCompare(valueType,val1,val2,"EQ"))) {
             matches++;
+            matchedTwo[i + counter] = true;
+            found = true;
             vecMatchA.add(ds1.get(i));
           }
           counter++;
+        }
+      }
+      // The second list's matches, in its own order.
+      for (int j = 0;j < ds2.size();j++) {
+        if (matchedTwo[j]) {
+          vecMatchB.add(ds2.get(j));
         }
       }
       return matches;
@@ -132,29 +142,11 @@ public class JaroWinkler
 	{
       int transPositions=0;
       for (int i = 0;i<vecMatchA.size();i++){
-        int counter = 0;
-        while ((counter <= mRange)&&(i >= 0)&&(counter <= i)) {
-		  Object val1 = innerObject(vecMatchA.get(i));
-          Object val2 = innerObject(vecMatchB.get(i - counter));
-          if (mathCompare.mathCompare(valueType,val1,val2,"EQ")) {
-			if(counter>0){
-              transPositions++;
-			}
-          }
-          counter++;
+        Object val1 = innerObject(vecMatchA.get(i));
+        Object val2 = innerObject(vecMatchB.get(i));
+        if (!mathCompare.mathCompare(valueType,val1,val2,"EQ")) {
+          transPositions++;
         }
-        counter = 1;
-        while ((counter <= mRange)&&(i < vecMatchB.size())&&
-      		   (counter+i < vecMatchB.size())) {
-		  Object val1 = innerObject(vecMatchA.get(i));
-          Object val2 = innerObject(vecMatchB.get(i + counter));
-          if (mathCompare.mathCompare(valueType,val1,val2,"EQ")) {
-			if(counter>0){
-              transPositions++;
-			}
-          }
-          counter++;
-	    }
       }
       return transPositions;
     }
@@ -182,9 +174,6 @@ public class JaroWinkler
 	{
 		mRange = (Math.max(compOne.length(), compTwo.length())/2)-1;
         double res = -1;
-        // The second string's matches, in its own order.
-        getMatch(compTwo,compOne);
-        theMatchB = theMatchA;
         int m  = getMatch(compOne,compTwo);
         double t  = 0;
         if (getMissMatch(compTwo,compOne) > 0) {
@@ -203,24 +192,37 @@ public class JaroWinkler
     private int getMatch(String compOne, String compTwo)
 	{
       theMatchA = "";
+      theMatchB = "";
 	  int matches = 0;
+	  boolean[] matchedTwo = new boolean[compTwo.length()];
 	  for (int i = 0;i < compOne.length();i++) {
         int counter = 0;
-        while ((counter <= mRange)&&(i >= 0)&&(counter <= i)) {
-          if ((i-counter<compTwo.length())&&(compOne.charAt(i)==compTwo.charAt(i-counter))) {
+        boolean found = false;
+        while ((!found)&&(counter <= mRange)&&(i >= 0)&&(counter <= i)) {
+          if ((i-counter<compTwo.length())&&(!matchedTwo[i-counter])&&(compOne.charAt(i)==compTwo.charAt(i-counter))) {
             matches++;
+            matchedTwo[i-counter] = true;
+            found = true;
             theMatchA+=compOne.charAt(i);
           }
           counter++;
         }
         counter = 1;
-        while ((counter <= mRange)&&(i<compTwo.length())&&
+        while ((!found)&&(counter <= mRange)&&(i<compTwo.length())&&
     		   (counter+i<compTwo.length())) {
-          if (compOne.charAt(i)==compTwo.charAt(i+counter)) {
+          if ((!matchedTwo[i+counter])&&(compOne.charAt(i)==compTwo.charAt(i+counter))) {
             matches++;
+            matchedTwo[i+counter] = true;
+            found = true;
             theMatchA+=compOne.charAt(i);
           }
           counter++;
+        }
+      }
+      // The second string's matches, in its own order.
+      for (int j = 0;j < compTwo.length();j++) {
+        if (matchedTwo[j]) {
+          theMatchB+=compTwo.charAt(j);
         }
       }
       return matches;
@@ -230,25 +232,9 @@ public class JaroWinkler
 	{
       int transPositions=0;
       for (int i = 0;i<theMatchA.length();i++){
-        int counter = 0;
-        while ((counter <= mRange)&&(i >= 0)&&(counter <= i)) {
-          if (theMatchA.charAt(i)==theMatchB.charAt(i-counter)) {
-			if(counter>0){
-              transPositions++;
-			}
-          }
-          counter++;
+        if (theMatchA.charAt(i)!=theMatchB.charAt(i)) {
+          transPositions++;
         }
-        counter = 1;
-        while ((counter <= mRange)&&(i < theMatchB.length())&&
-      		   (counter+i < theMatchB.length())) {
-          if (theMatchA.charAt(i)==theMatchB.charAt(i+counter)) {
-			if(counter>0){
-              transPositions++;
-			}
-          }
-          counter++;
-	    }
       }
       return transPositions;
     }
