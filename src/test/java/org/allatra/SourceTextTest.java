@@ -29,6 +29,8 @@ public class SourceTextTest {
 
         assertEquals("Notes & links\nSee A , local and", sourceText.parseHTML(file.toURI().toURL(), null));
         assertEquals(0, sourceText.getHyperLinks().size());
+        assertEquals("Hello", sourceText.parseHTML("<html><head><title>İzmir</title></head><body><p>Hello</p></body></html>",
+                new SourceConfig()));
     }
 
     @Test
@@ -51,6 +53,9 @@ public class SourceTextTest {
         sourceText.parseHyperLinks("see http://example.org/x.rdf \"https://example.org/y\" too", config.hyperToKeep, "rdf", true);
         assertEquals(Arrays.asList(new URL("http://example.org/logo.png"), new URL("http://example.org/x.rdf"),
                 new URL("https://example.org/y")), sourceText.getHyperLinks());
+
+        assertEquals(Arrays.asList(new URL("http://example.org/x")), sourceText.parseHyperLinks(
+                "<p>İstanbul</p><a href=\"http://example.org/x\">x</a>", new ArrayList<>(), HtmlConst.HTML, false));
     }
 
     @Test

@@ -150,6 +150,8 @@ public class FunctionTest {
 		// D, A, N, E match in order: (4/5 + 4/6 + 4/4)/3 = 0.822; common prefix D: 0.822 + 0.1.(1 - 0.822) = 0.84
 		assertEquals(0.84, number(metric("Jaro Winkler", "DUANE", "DWAYNE")), 1e-3);
 		assertEquals(0.84, number(metric("Jaro Winkler", "DWAYNE", "DUANE")), 1e-3);
+		// each letter of the second string matches once: a string against itself is 1, not more
+		assertEquals(1.0, number(metric("Jaro Winkler", "LOOK", "LOOK")), 1e-3);
 	}
 
 	@Test

@@ -82,6 +82,10 @@ public class WordFilterTextTest {
         assertEquals("A CAT\nA CITY", text());
         run(new int[0], new ArrayList<Integer>(), remove);
         assertEquals("CAT\nCITY", text());
+        load("a b c");
+        truncate.setTruncateCharacter("first space");
+        run(new int[0], new ArrayList<Integer>(), truncate);
+        assertEquals("b c", text());
     }
 
     @Test
@@ -117,6 +121,8 @@ public class WordFilterTextTest {
         run(new int[0], new ArrayList<Integer>(Arrays.asList(0, 2)), option(WordFilterHandler.ALLNEXTLINES));
         app.keepOnlySelectedLines();
         assertEquals("TWO\nfour", text());
+        run(new int[] {1}, new ArrayList<Integer>(), option(WordFilterHandler.MOVETONEXTHIGHLIGHTED));
+        assertEquals("TWO\nfour", text());
     }
 
     @Test
@@ -131,6 +137,9 @@ public class WordFilterTextTest {
         run(new int[0], new ArrayList<Integer>(), separators, smaller, option("Remove duplicate lines"),
                 option("Remove duplicate words in sequence"), words);
         assertEquals("a b c\nthe", text());
+        load("concat", "cat");
+        run(new int[0], new ArrayList<Integer>(), option("Remove duplicate words"));
+        assertEquals("concat \ncat ", text());
     }
 
     @Test
@@ -151,6 +160,10 @@ public class WordFilterTextTest {
         load("<p>Hello <b>world</b></p>", "<p>again</p>");
         run(new int[0], new ArrayList<Integer>(), option("Remove XML tags"));
         assertEquals("Hello  world again", text());
+        load("<list>", "<item v=\"1\"/>", "<note>x</note>", "<item>", "<name>A</name>", "</item>", "</list>");
+        rows = new ArrayList<Integer>();
+        run(new int[0], rows, sections);
+        assertEquals(Arrays.asList(1, 3, 4, 5), rows);
     }
 
     @Test
@@ -196,6 +209,11 @@ public class WordFilterTextTest {
         list.setWordOrder(lines("zoo", "apple"));
         run(new int[0], new ArrayList<Integer>(), list);
         assertEquals("zoo 1\napple 2", text());
+        load("pear 3", "apple 2", "zoo 1");
+        WordFilterOption numbers = option("2> Reorder to list (keep list only)");
+        numbers.setWordOrder(lines("1", "3"));
+        run(new int[0], new ArrayList<Integer>(), numbers);
+        assertEquals("zoo 1\npear 3", text());
     }
 
     @Test

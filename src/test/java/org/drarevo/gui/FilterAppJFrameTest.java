@@ -192,6 +192,8 @@ public class FilterAppJFrameTest {
         click(TextfloStart.startMenu, "jButtonTextFilter");
         assertTrue(app.isShowing());
         assertFalse(TextfloStart.startMenu.isDisplayable());
+        // dialogs open over the main window, even when a plain frame (an ownerless dialog's) was made after it
+        assertEquals(app, onEdt(() -> { new java.awt.Frame().pack(); return AppConst.getTopWindow(); }));
 
         JToolBar toolbar = find(app, JToolBar.class);
         assertEquals("jToolBar1", toolbar.getName());

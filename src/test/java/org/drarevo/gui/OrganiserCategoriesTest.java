@@ -107,5 +107,13 @@ public class OrganiserCategoriesTest {
         org = restart(false);
         assertEquals("Book about projects", ((JTextArea) field(org, "jTextAreaNotes")).getText());
         assertEquals(Arrays.asList("Any", "Textflo"), org.getSubCategories("Default Book", "Projects"));
+
+        // the category sets of every first level: each has the sub-categories asked for
+        select((JComboBox) field(org, "jComboBoxCategory"), "Home");
+        click(org, "jButtonAddCategory");
+        settle();
+        assertEquals(Arrays.asList(Arrays.asList("Any", "Textflo", "Docs"), Arrays.asList("Home", "Textflo", "Docs"),
+                Arrays.asList("Projects", "Textflo", "Docs")),
+                org.getOrganiserModel().getAllCategoriesInGroups(new ArrayList(Arrays.asList("Any", "Textflo", "Docs"))));
     }
 }

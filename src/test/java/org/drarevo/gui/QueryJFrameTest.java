@@ -123,6 +123,10 @@ public class QueryJFrameTest {
         // AND: both constraints in one query; OR: a second query
         assertArrayEquals(new int[] {2}, textQuery(app, "jButtonTextAdd", "Contains", "alpha", "jButtonAnd", "Contains", "three"));
         assertArrayEquals(new int[] {1, 3}, textQuery(app, "jButtonTextAdd", "Contains", "beta", "jButtonTextAdd", "Contains", "gamma"));
+        // an empty value added is not a query; each "not" leaves its lines out
+        assertArrayEquals(new int[] {1, 2}, textQuery(app, "jButtonTextAdd", "Contains", "beta", "jButtonTextAdd", "Contains", "",
+                "jButtonTextAdd", "Contains", "alpha", "jButtonAnd", "Contains", "three"));
+        assertArrayEquals(new int[] {3, 5}, textQuery(app, "jButtonTextAdd", "Not Contains", "alpha", "jButtonAnd", "Not Contains", "beta"));
         // a line range: from the line with "beta" to the line with "five"
         assertArrayEquals(new int[] {1, 2, 3, 4}, textQuery(app, "jButtonTextAdd", "Range: Start line contains", "beta",
                 "jButtonAnd", "Range: End line contains", "five"));
