@@ -102,7 +102,7 @@ public class SourceText {
         } else if (keepHttp && text.contains("<rdf:RDF")) {
             addLinks(text, "<", "rdf:about");
         } else if (keepHttp) {
-            String lowerText = text.toLowerCase();
+            String lowerText = XmlHtmlHandler.toLowerSameLength(text);
             int index = lowerText.indexOf(HtmlConst.HTTPADDRESS);
             int indexS = lowerText.indexOf(HtmlConst.HTTPSADDRESS);
             while (index >= 0 || indexS >= 0) {
@@ -129,7 +129,7 @@ public class SourceText {
     }
 
     private void addLinks(String text, String tagStart, String attribute) throws Exception {
-        String lowerText = text.toLowerCase();
+        String lowerText = XmlHtmlHandler.toLowerSameLength(text);
         int index = lowerText.indexOf(tagStart);
         while (index >= 0) {
             int end = lowerText.indexOf(">", index);

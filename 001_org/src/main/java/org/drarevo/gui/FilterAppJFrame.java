@@ -153,6 +153,11 @@ public class FilterAppJFrame extends JFrame {
         }
         Vector columns = new Vector();
         columns.add("Text");
+        for (int i = 0; i < data.size(); i++) {
+            while (columns.size() < ((Vector) data.get(i)).size()) {
+                columns.add("Text" + (columns.size() + 1));
+            }
+        }
         textTableModel.setDataVector(data, columns);
         gridModel.resetGrid(new ArrayList(columns), data);
         jListRowHeader.setModel(new AbstractListModel() {
@@ -505,7 +510,7 @@ public class FilterAppJFrame extends JFrame {
     public void saveFilterProcedure(File file) throws Exception {
         String xml = XmlHandler.xmlToFormattedString(new FilterParser().serialize(filterProcedure));
         FileOutputStream fos = new FileOutputStream(AppConst.addFilterProcFileType(file));
-        fos.write(("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n" + xml).getBytes());
+        fos.write(("<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n" + xml).getBytes("UTF-8"));
         fos.close();
     }
 
