@@ -227,10 +227,10 @@ public class SortText
 			
 			return output;
 		}
-		catch(Exception ε)
+		catch(Exception ex)
 		{
 			throw ExceptionHandler.handleException(logger, "Error", 
-					"sortText", "", ε);
+					"sortText", "", ex);
 		}
 	}
 	
@@ -446,7 +446,7 @@ public class SortText
 				compareString = TextHandler.removeSymbols
 									(compareString.toLowerCase(), true);
 			}
-			catch (Exception ε)
+			catch (Exception ex)
 			{
 			}
 												
@@ -492,7 +492,7 @@ public class SortText
 				compareString = TextHandler.removeSymbols
 								(compareString.toLowerCase(), true);
 			}
-			catch (Exception ε)
+			catch (Exception ex)
 			{
 			}
 												
@@ -539,7 +539,7 @@ public class SortText
 				compareString = TextHandler.removeSymbols
 								(compareString.toLowerCase(), true);
 			}
-			catch (Exception ε)
+			catch (Exception ex)
 			{
 			}
 												
@@ -586,7 +586,7 @@ public class SortText
 				compareString = TextHandler.removeSymbols
 								(compareString.toLowerCase(), true);
 			}
-			catch (Exception ε)
+			catch (Exception ex)
 			{
 			}
 												
@@ -648,7 +648,7 @@ public class SortText
 				compareString = TextHandler.removeSymbols
 						(compareString.toLowerCase(), true);
 			}
-			catch (Exception ε)
+			catch (Exception ex)
 			{
 			}
 
@@ -695,7 +695,7 @@ public class SortText
 				compareString = TextHandler.removeSymbols
 						(compareString.toLowerCase(), true);
 			}
-			catch (Exception ε)
+			catch (Exception ex)
 			{
 			}
 
@@ -955,7 +955,7 @@ public class SortText
 			}
 			return numberList;
 		}
-		catch (Exception ε)
+		catch (Exception ex)
 		{
 			return wordlist;
 		}
@@ -975,7 +975,7 @@ public class SortText
 			}
 			return stringList;
 		}
-		catch (Exception ε)
+		catch (Exception ex)
 		{
 			return in_numbers;
 		}
