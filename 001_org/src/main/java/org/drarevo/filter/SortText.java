@@ -548,14 +548,12 @@ public class SortText
 		
 		WordCompare wordCompare = new WordCompare(in_wordOrder);
 			
-		ArrayList numbersOnly = compareText;
-		
 		HashMap wordHandled = createWordIndex
-								(numbersOnly, in_indexes);
+								(compareText, in_indexes);
 	
-		Collections.sort(numbersOnly, wordCompare);
+		Collections.sort(compareText, wordCompare);
 	
-		reorderWords(numberToString(numbersOnly), wordHandled, true);
+		reorderWords(compareText, wordHandled, true);
 	}
 	
 	protected void reorderBespokeOnly
@@ -595,19 +593,17 @@ public class SortText
 		
 		WordCompare wordCompare = new WordCompare(in_wordOrder);
 			
-		ArrayList numbersOnly = compareText;
-		
 		HashMap wordHandled = createWordIndex
-								(numbersOnly, in_indexes);
+								(compareText, in_indexes);
 	
 		// Keep only the words present in the given order
-		for (int i = 0; i < numbersOnly.size();)
+		for (int i = 0; i < compareText.size();)
 		{
-			String tempString = (String) numbersOnly.get(i);
+			String tempString = (String) compareText.get(i);
 			
 			if (!(in_wordOrder.contains(tempString)))
 			{
-				numbersOnly.remove(i);
+				compareText.remove(i);
 			}
 			else
 			{
@@ -615,9 +611,9 @@ public class SortText
 			}
 		}
 		
-		Collections.sort(numbersOnly, wordCompare);
+		Collections.sort(compareText, wordCompare);
 		
-		reorderWords(numberToString(numbersOnly), wordHandled, true);
+		reorderWords(compareText, wordHandled, true);
 	}
 	
 	protected void reorderBespokeNested
@@ -657,14 +653,12 @@ public class SortText
 		
 		WordCompare wordCompare = new WordCompare(in_wordOrder);
 			
-		ArrayList numbersOnly = compareText;
-		
 		HashMap wordHandled = createWordIndex
-								(numbersOnly, in_indexes);
+								(compareText, in_indexes);
 	
-		Collections.sort(numbersOnly, wordCompare);
+		Collections.sort(compareText, wordCompare);
 		
-		reorderWordsNested(numberToString(numbersOnly), wordHandled, in_wordOrder);
+		reorderWordsNested(compareText, wordHandled, in_wordOrder);
 	}
 	
 	protected void reorderBespokeOnlyNested
@@ -704,19 +698,17 @@ public class SortText
 		
 		WordCompare wordCompare = new WordCompare(in_wordOrder);
 			
-		ArrayList numbersOnly = compareText;
-		
 		HashMap wordHandled = createWordIndex
-								(numbersOnly, in_indexes);
+								(compareText, in_indexes);
 	
 		// Keep only the words present in the given order
-		for (int i = 0; i < numbersOnly.size();)
+		for (int i = 0; i < compareText.size();)
 		{
-			String tempString = (String) numbersOnly.get(i);
+			String tempString = (String) compareText.get(i);
 			
 			if (!(in_wordOrder.contains(tempString)))
 			{
-				numbersOnly.remove(i);
+				compareText.remove(i);
 			}
 			else
 			{
@@ -724,9 +716,9 @@ public class SortText
 			}
 		}
 		
-		Collections.sort(numbersOnly, wordCompare);
+		Collections.sort(compareText, wordCompare);
 		
-		reorderWordsNested(numberToString(numbersOnly), wordHandled, in_wordOrder);
+		reorderWordsNested(compareText, wordHandled, in_wordOrder);
 	}
 	
 	public void reorderWords
