@@ -861,7 +861,7 @@ public final class OrganiserJFrame extends JFrame {
             if (orgModels.isEmpty()) { // new file
                 orgModel = new OrganiserModel();
                 orgModel.setName("organiser.xml");
-                parser.writeToFile(orgModel, 0, false);
+                parser.writeToFile(orgModel, WordFilterConst.ORGMODEL, false);
                 orgModels = parser.parsefromFile(0);
             }
             ArrayList<String> keys = new ArrayList<String>(orgModels.keySet());
@@ -1189,7 +1189,7 @@ public final class OrganiserJFrame extends JFrame {
 					// Set the name of the model and write it
 					orgModel = new OrganiserModel();
 					orgModel.setName(name);
-					orgParser.writeToFile(orgModel, 0, false);
+					orgParser.writeToFile(orgModel, WordFilterConst.ORGMODEL, false);
 					// put into the map
 					orgModels.put(name, orgModel);
 					isInitialised = false;
@@ -5192,7 +5192,7 @@ public final class OrganiserJFrame extends JFrame {
 
                 if (updateOK == true) {
                     // Write to disk the current model objects.
-                    new OrganiserParser().writeToFile(orgModel, 0, backupFirst);
+                    new OrganiserParser().writeToFile(orgModel, WordFilterConst.ORGMODEL, backupFirst);
 
                     // Re-display the current group.
                     displayOrganiserGroup(false);
@@ -5260,7 +5260,7 @@ public final class OrganiserJFrame extends JFrame {
                     // update the organiser and the model objects.
                     filename = (String)OrganiserParser.getBookFiles().get(orgModel.getName());
                     filename = new File(filename).getName();
-                    orgModel = recoverParser.parsefromFile(filename, 0);
+                    orgModel = recoverParser.parsefromFile(filename, WordFilterConst.ORGMODEL);
                     orgModels.put(orgModel.getName(), orgModel);
 
                     try {

@@ -18,6 +18,7 @@ import org.drarevo.model.ReminderGroup;
 import org.drarevo.model.ReminderModel;
 import org.drarevo.parser.OrganiserParser;
 import org.drarevo.util.AppConst;
+import org.drarevo.util.WordFilterConst;
 
 /**
  * This class creates the folders or paths dialog.
@@ -387,7 +388,7 @@ public final class FolderCategoryJFrame extends javax.swing.JFrame
                         }
 
                         // Save the model.
-                        parser.writeToFile(oModel, 0, false);
+                        parser.writeToFile(oModel, WordFilterConst.ORGMODEL, false);
                     }
 
                     // Change the path in reminders.

@@ -494,7 +494,7 @@ private void textProcessQuery() {
             } // for
 
         // Display in main scroll if too slow result by some feedback
-        if (System.currentTimeMillis()-time > (10*1000))
+        if (System.currentTimeMillis()-time > AppConst.LONGPROCESS)
             // Tell user about display result as it takes time ...
             JOptionPane.showMessageDialog(mainForm, "Display process result.");
 
@@ -902,7 +902,7 @@ private void patternProcessQuery() {
             // Now select from the Xml
             hashCodes = PatternQueryEngine.getHashCodes(resultList);
             // Display in main scroll if too slow result by some feedback
-            if (System.currentTimeMillis()-time > (10*1000))
+            if (System.currentTimeMillis()-time > AppConst.LONGPROCESS)
                 // Tell user about display result as it takes time ...
                 JOptionPane.showMessageDialog(mainForm,
                         "Display process result.");

@@ -761,7 +761,7 @@ public final class ReminderShowJFrame extends JFrame {
             ReminderGroup rg = getReminderGroup();
             if (rg != null)
             {            
-                rg.eventDate += 86400000L; // one day forward
+                rg.eventDate += AppConst.ONEDAY_T; // one day forward
                 displayReminder();
                 reminderModel.saveModel();
                 JOptionPane.showMessageDialog(AppConst.getTopWindow(), "The date has been updated. Note that this can change the reminder that is displayed.", "Update Reminder", JOptionPane.INFORMATION_MESSAGE);
@@ -845,7 +845,7 @@ public final class ReminderShowJFrame extends JFrame {
             ReminderGroup rg = getReminderGroup();
             if (rg != null)
             {
-                rg.timePeriod += 86400000L; // add one day
+                rg.timePeriod += AppConst.ONEDAY_T; // add one day
                 displayReminder();
                 reminderModel.saveModel();
                 JOptionPane.showMessageDialog(AppConst.getTopWindow(), "The date has been updated. Note that this can change the reminder that is displayed.", "Update Reminder", JOptionPane.INFORMATION_MESSAGE);
@@ -873,7 +873,7 @@ public final class ReminderShowJFrame extends JFrame {
             ReminderGroup rg = getReminderGroup();
             if (rg != null)
             {
-                rg.eventDate -= 86400000L; // one day back
+                rg.eventDate -= AppConst.ONEDAY_T; // one day back
                 displayReminder();
                 reminderModel.saveModel();
                 JOptionPane.showMessageDialog(AppConst.getTopWindow(), "The date has been updated. Note that this can change the reminder that is displayed.", "Update Reminder", JOptionPane.INFORMATION_MESSAGE);
@@ -959,7 +959,7 @@ public final class ReminderShowJFrame extends JFrame {
             ReminderGroup rg = getReminderGroup();
             if (rg != null)
             {
-                rg.timePeriod -= 86400000L; // subtract one day
+                rg.timePeriod -= AppConst.ONEDAY_T; // subtract one day
                 displayReminder();
                 reminderModel.saveModel();
                 JOptionPane.showMessageDialog(AppConst.getTopWindow(), "The date has been updated. Note that this can change the reminder that is displayed.", "Update Reminder", JOptionPane.INFORMATION_MESSAGE);
