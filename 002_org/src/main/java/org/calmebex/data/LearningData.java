@@ -101,7 +101,7 @@ implements LearningDataModel {
     
     @Override
 	public double[] getData(int index) {
-        return (double[])(double[])dataList.get(index);
+        return (double[])dataList.get(index);
     }
     
   @Override
@@ -109,7 +109,7 @@ implements LearningDataModel {
     String text = "";
     for (int i = 0, dataSize = dataList.size(); i < dataSize; i++) {
         text += "[";
-        double[] vector = (double[])(double[])dataList.get(i);
+        double[] vector = (double[])dataList.get(i);
         for (int j = 0, vectorSize = vector.length; j < vectorSize; j++) {
             text += vector[j];
             if ((j) < vector.length - 1) {
@@ -129,6 +129,6 @@ implements LearningDataModel {
 
     // LOW: Test for getSize as beware side-effects of performing no consitancy checks.
 	public int getVectorSize() {
-        return ((double[])(double[])dataList.get(0)).length;
+        return ((double[])dataList.get(0)).length;
     }
 }

@@ -481,8 +481,7 @@ private void textProcessQuery() {
                     (HashMap) selectedLinesList.get(i),
                     query);
             if (results instanceof HashMap) {
-                HashMap hashmap = (HashMap) results;
-                ArrayList list = QueryJFrame.this.combineSelectedRows(hashmap);
+                ArrayList list = QueryJFrame.this.combineSelectedRows(results);
                 if (QueryMediator.isValueCount(type)) {
                     value = query.constraintValues();
                     output = output + value + " : " + String.valueOf(list.size()) + "\n";

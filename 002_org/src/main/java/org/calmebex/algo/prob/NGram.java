@@ -76,9 +76,9 @@ public class NGram extends FunctionMetric {
 			MetricCompare metricCompare=(MetricCompare)parameter;
 			return evaluate(metricCompare.getDataset1(),metricCompare.getDataset2());
 		}
-		else if((parameter instanceof String[])&&(((String[])(String[])parameter).length==2)) {
-			String compOne=((String[])(String[])parameter)[0];
-			String compTwo=((String[])(String[])parameter)[1];
+		else if((parameter instanceof String[])&&(((String[])parameter).length==2)) {
+			String compOne=((String[])parameter)[0];
+			String compTwo=((String[])parameter)[1];
 
 			return new ReplySet(new Double(evaluate(compOne,compTwo)));
 		}

@@ -32,7 +32,7 @@ public class MetricDataset {
 	
 	protected MetricDataset(MetricValue thisDataObj)
 	throws Exception {
-		 valueType = (String)null;
+		 valueType = null;
         resetData();
 		
 	     String pointName = thisDataObj.getName();
@@ -291,7 +291,7 @@ public class MetricDataset {
     	resetData(initSize(dataHash.size()));
        Iterator<String> allKeys = dataHash.keySet().iterator();
        while (allKeys.hasNext()) {
-    	   String dataName = (String)allKeys.next();
+    	   String dataName = allKeys.next();
     	   Object nextValue = dataHash.get(dataName);
   		   MetricValue metricValue;
 		   if (nextValue instanceof MetricValue) {

@@ -85,7 +85,7 @@ public class JaroWinkler
           int l1 = dataList1.size();
           int l2 = dataList2.size();
           double f = 0.3333;
-          double mt = (double)(m - t)/(double)m; 
+          double mt = (m - t)/(double)m; 
           double jw = f * (((double)m/(double)l1)+((double)m/(double)l2)+
     	      mt);
           result = (m == 0) ? 0 : jw + getCommonPrefix(dataList1,dataList2)*(0.1*(1 - jw));
@@ -182,7 +182,7 @@ public class JaroWinkler
         int l1 = compOne.length();
         int l2 = compTwo.length();
         double f = 0.3333;
-        double mt = (double)(m - t)/(double)m; 
+        double mt = (m - t)/(double)m; 
         double jw = f * (((double)m/(double)l1)+((double)m/(double)l2)+
     	  mt);
         res = (m == 0) ? 0 : jw + getCommonPrefix(compOne,compTwo)*(0.1*(1 - jw));
