@@ -15,6 +15,7 @@ import org.drarevo.filter.WordFilterFactory;
 import org.drarevo.gui.FilterAppJFrame;
 import org.drarevo.model.WordFilterModel;
 import org.drarevo.model.WordFilterOption;
+import org.drarevo.util.AppConst;
 
 public class ProcessText
 {
@@ -154,7 +155,7 @@ public class ProcessText
                 if ( (!((ArrayList)dummyObj).isEmpty()) &&
                      (((ArrayList)dummyObj).get( 0 ) instanceof String) )
                 {
-                    if ( ( System.currentTimeMillis() - startTime ) > 10000 )
+                    if ( ( System.currentTimeMillis() - startTime ) > AppConst.LONGPROCESS )
                     {
                         JOptionPane.showMessageDialog( mainGui,
                                                  "Display process result." );
@@ -202,7 +203,7 @@ public class ProcessText
                         }
                     }
 
-                    if ( ( System.currentTimeMillis() - startTime ) > 10000 )
+                    if ( ( System.currentTimeMillis() - startTime ) > AppConst.LONGPROCESS )
                     {
                         JOptionPane.showMessageDialog( mainGui,
                                                  "Display process result." );
@@ -213,7 +214,7 @@ public class ProcessText
             }
             else
             {
-                if ( ( System.currentTimeMillis() - startTime ) > 10000 )
+                if ( ( System.currentTimeMillis() - startTime ) > AppConst.LONGPROCESS )
                 {
                     JOptionPane.showMessageDialog( mainGui,
                                                  "Display process result." );

@@ -152,7 +152,7 @@ public class ReadWriteHandler
                 }
 
                 // Keep at most two consecutive blank lines
-                if ( emptyCounter <= 2 )
+                if ( emptyCounter <= AppConst.MAXBLANKS )
                 {
                     result.add( line );
                     count++;
@@ -209,7 +209,7 @@ public class ReadWriteHandler
                     emptyCounter = 0;
                 }
 
-                if ( emptyCounter <= 2 )
+                if ( emptyCounter <= AppConst.MAXBLANKS )
                 {
                     if ( dummyStr == null )
                     {

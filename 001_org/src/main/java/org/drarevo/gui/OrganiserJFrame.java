@@ -1722,20 +1722,20 @@ public final class OrganiserJFrame extends JFrame {
 		long nowMilli = cal.getTimeInMillis();
 
 		// just do yesterday and today
-		long yesterWeekMilli = nowMilli - 86400000L;
-		long weekMilli = nowMilli + (7-todayNumber) * 86400000L;
+		long yesterWeekMilli = nowMilli - AppConst.ONEDAY_T;
+		long weekMilli = nowMilli + (7-todayNumber) * AppConst.ONEDAY_T;
 		// Get the reminders done since yesterday
 		ArrayList doneRems = reminderModel.getDoneRemindersBetween(yesterWeekMilli, nowMilli);
 
 		// The end of today
-		weekMilli = nowMilli + (1000*60*60*24);
+		weekMilli = nowMilli + AppConst.ONEDAY_T;
 
 		// Get Today's details		
 		ArrayList reminders = reminderModel.getDueRemindersBetween(nowMilli, weekMilli);
 		htmlString += "<p><b>"+getDayString(todayNumber, startSunday)+"</b>";
 		if (!reminders.isEmpty()) {
 			// Add each of today's reminders
-			for (int j=0 ; count < 38 && j<reminders.size() ; j++) {
+			for (int j=0 ; count < VIEWLINES && j<reminders.size() ; j++) {
 				// Get the alternative name if there is one
 				ReminderGroup rem = (ReminderGroup)reminders.get(j);
 				String name;
@@ -1768,11 +1768,11 @@ public final class OrganiserJFrame extends JFrame {
 			htmlString += "</p><hr/>";
 		}
 		// Build the recently done reminders, shown only if the next section fits
-		if (count < 38) {
+		if (count < VIEWLINES) {
 			remList = "<p style=\"background-color:white;color:gray\">"+
 					"<b><i>"+"Recent"+"</i></b>";
 			if (!doneRems.isEmpty()) {
-				for (int j=0 ; count < 38 && j<doneRems.size() ; j++) {
+				for (int j=0 ; count < VIEWLINES && j<doneRems.size() ; j++) {
 					// Get the alternative name if there is one
 					ReminderGroup rem = (ReminderGroup)doneRems.get(j);
 					String name;
@@ -1792,22 +1792,22 @@ public final class OrganiserJFrame extends JFrame {
 			remList += "</p><hr/>";
 		}
 		// If there is still room, add the recent reminders and the rest of the week
-		if (count < 38) {
+		if (count < VIEWLINES) {
 			htmlString += remList;
 			// Show the next day name and reminders
 			long yesterWeekMilliTemp = weekMilli;
 			long yesWeekMilliTemp = weekMilli;
 
 			// loop from today to the end of the week
-			for (int i=todayNumber+1 ; count < 38 && i<=7 ; i++) {
-				yesWeekMilliTemp += 86400000L;
+			for (int i=todayNumber+1 ; count < VIEWLINES && i<=7 ; i++) {
+				yesWeekMilliTemp += AppConst.ONEDAY_T;
 				reminders = reminderModel.getDueRemindersBetween(yesterWeekMilliTemp, yesWeekMilliTemp);
 				day = "<p><b>"+getDayString(i, startSunday)+"</b>";
 				remList = "";
 				yesterWeekMilliTemp = yesWeekMilliTemp + 1;
 				if (!reminders.isEmpty()) {
 					// Add each of this day's reminders
-					for (int j=0 ; count < 38 && j<reminders.size() ; j++) {
+					for (int j=0 ; count < VIEWLINES && j<reminders.size() ; j++) {
 						// Get the alternative name if there is one
 						ReminderGroup rem = (ReminderGroup)reminders.get(j);
 						String name;
@@ -1825,7 +1825,7 @@ public final class OrganiserJFrame extends JFrame {
 				}
 				count += 3;
 				day += remList+"</p><hr/>";
-				if (count < 38) {
+				if (count < VIEWLINES) {
 					htmlString += day;
 				}
 			}
@@ -2035,7 +2035,7 @@ public final class OrganiserJFrame extends JFrame {
 						// return group references whose deadline warning matches a search word
 						ReferenceInfo referenceInfo = (ReferenceInfo) references.get(c);
 						long refTime = referenceInfo.referenceTime;
-						Thread.sleep(1);    
+						Thread.sleep(SLEEPTIME);    
 						counter = 0;
 
 						if(keywords.contains("Has Entry") && referenceInfo.referenceTime > 0) // any reference with a deadline
@@ -2077,7 +2077,7 @@ public final class OrganiserJFrame extends JFrame {
 						 // return group references whose priority equals one of the search values
 						ReferenceInfo referenceInfo = (ReferenceInfo) references.get(c);
 						int refPriority = referenceInfo.priority;
-						Thread.sleep(1);    
+						Thread.sleep(SLEEPTIME);    
 						counter = 0;
 
 						if(refPriority < 0) // no priority level saved
@@ -2139,7 +2139,7 @@ public final class OrganiserJFrame extends JFrame {
 
 							for(int c = 0; c < keywords.size(); c++)
 							{
-								Thread.sleep(1);
+								Thread.sleep(SLEEPTIME);
 								String word = (String) keywords.get(c);
 
 								for(int d = 0; d < array.size(); d++)
@@ -2164,7 +2164,7 @@ public final class OrganiserJFrame extends JFrame {
 					else if(index.equals("Description"))
 					{
 						String description = organiserGroup.description;
-						Thread.sleep(1);
+						Thread.sleep(SLEEPTIME);
 
 						if(keywords.contains("Has Entry") && description != null && !description.isEmpty())
 							counter++;
@@ -2202,7 +2202,7 @@ public final class OrganiserJFrame extends JFrame {
 						for(int c = 0; c < references.size(); c++)
 						{
 							ReferenceInfo referenceInfo = (ReferenceInfo) references.get(c);
-							Thread.sleep(1);
+							Thread.sleep(SLEEPTIME);
 							String tempString = null;
          
 							if(index.equals("Reference Name"))
@@ -3322,7 +3322,7 @@ public final class OrganiserJFrame extends JFrame {
             if (this.prevNextViewed.size() > 0) {
                 this.prevNextIndex = this.prevNextViewed.size() - 1;
             }
-            if (this.prevNextViewed.size() > 100) {
+            if (this.prevNextViewed.size() > MAXPREVNEXT) {
                 this.prevNextViewed.remove(0);
                 this.prevNextIndex--;
                 if (this.prevNextIndex < 0) {

@@ -8,6 +8,7 @@ import java.util.GregorianCalendar;
 
 import org.belnotor.Logger;
 import org.belnotor.LoggerHandler;
+import org.drarevo.util.AppConst;
 
 /**
  * The individual CategoryGroup (record) for the Reminder Model. <br>
@@ -81,7 +82,7 @@ public class ReminderGroup extends CategoryGroup {
 			// Reset the event date to the next date if time period has passed.
 			long now = endOfDay(System.currentTimeMillis());
 			long eventEnd = eventDate + timePeriod + getReminderDuration();
-			while ((now - 86400000L) > eventEnd) {
+			while ((now - AppConst.ONEDAY_T) > eventEnd) {
 				eventDate = eventDate + timePeriod;
 				eventEnd = eventDate + timePeriod + getReminderDuration();
 			}
@@ -205,12 +206,12 @@ public class ReminderGroup extends CategoryGroup {
 
 	protected long getReminderDate() {
 		// Returns the event date less the days flagged before it
-		return eventDate - flagDays * 86400000L;
+		return eventDate - flagDays * AppConst.ONEDAY_T;
 	}
 
 	protected long getReminderDuration() {
 		// Returns the converted date of the duration
-		return duration * 86400000L;
+		return duration * AppConst.ONEDAY_T;
 	}
 
 	private long calculateTimePeriod(String sTime, int nTime) {
@@ -219,9 +220,9 @@ public class ReminderGroup extends CategoryGroup {
 		if (sTime.equals("Hour")) {
 			time = 3600000L * nTime;
 		} else if (sTime.equals("Day")) {
-			time = 86400000L * nTime;
+			time = AppConst.ONEDAY_T * nTime;
 		} else if (sTime.equals("Week")) {
-			time = 604800000L * nTime;
+			time = AppConst.ONEWEEK_T * nTime;
 		} else if (sTime.equals("Month")) {
 			time = 2592000000L * nTime;
 		} else {
@@ -232,7 +233,7 @@ public class ReminderGroup extends CategoryGroup {
 
 	private int repeatTimeInDays() {
 		// Return the repeat rate in days.
-		return (int) (timePeriod / 86400000L);
+		return (int) (timePeriod / AppConst.ONEDAY_T);
 	}
 
 	protected void resetHours() {
