@@ -166,7 +166,7 @@ public class QueryMediator implements QueryDef  {
         classTypes[2] = Object.class;
         java.lang.reflect.Method toInvoke = Class.forName(QueryMediator.class.getName()).getDeclaredMethod("executeQuery1", classTypes);
         CallableThread call = new CallableThread(toInvoke, this, params); 
-        return (Object)call.call();
+        return call.call();
     }
     
     /** Create a pattern query from the supplied model and execute it on the supplied source to find the 

@@ -181,7 +181,7 @@ public abstract class EvaluateBase {
 					|| valueType.equals((Double.class).getName())){
 				return new Double((Double.parseDouble(value)));
 			}else if(valueType.equals((String.class).getName())){
-				return (String)value;
+				return value;
 			}else{
 				return String.valueOf(value);
 			}

@@ -456,7 +456,7 @@ public class SortText
 		HashMap wordHandled = createWordIndex
 								(stringToNumber(compareText), in_indexes);
 		
-		ArrayList orderedArrayList = (ArrayList) new ArrayList
+		ArrayList orderedArrayList = new ArrayList
 										(wordHandled.keySet());
 							                
 		Collections.sort(orderedArrayList, in_wordCompare);
@@ -502,7 +502,7 @@ public class SortText
 		HashMap wordHandled = createWordIndex
 								(stringToNumber(compareText), in_indexes);
 		
-		ArrayList orderedArrayList = (ArrayList) new ArrayList
+		ArrayList orderedArrayList = new ArrayList
 										(wordHandled.keySet());
 							                
 		Collections.sort(orderedArrayList, in_wordCompare);

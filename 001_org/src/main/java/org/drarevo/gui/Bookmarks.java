@@ -131,7 +131,7 @@ public class Bookmarks extends JDialog {
 					} catch (Exception e) {}
 					
 					docButton = new BookmarksButton(ref, mainGui, icon);
-					( (GridBagLayout) gbLayout).setConstraints(docButton, gbc);
+					gbLayout.setConstraints(docButton, gbc);
 					jPanelTileButtons.add(docButton);
 					gbc.gridy = GridBagConstraints.RELATIVE;
 				}

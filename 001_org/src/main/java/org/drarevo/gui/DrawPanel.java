@@ -115,7 +115,7 @@ public class DrawPanel extends JPanel {
     				int y = e.getY();
     				int patch_x = last_x;
     				int patch_y = last_y;
-    				Graphics2D g = (Graphics2D)toDisplay.createGraphics();
+    				Graphics2D g = toDisplay.createGraphics();
         			g.setRenderingHints(renderingHints);
     				if(parentGui.getErase()){
     					g.setColor(Color.white);

@@ -1938,9 +1938,9 @@ public final class OrganiserJFrame extends JFrame {
 				String bookName = (String) jComboBoxBooks.getSelectedItem();
 				OrganiserGroup currentOrganiserGroup = getOrganiserGroup();
 				ArrayList categories = (ArrayList) currentOrganiserGroup.categories.clone();  
-				Object reminderObject = (Object) ((DefaultListModel) jListReferences.getModel()).get(reminderIndices[0]);
+				Object reminderObject = ((DefaultListModel) jListReferences.getModel()).get(reminderIndices[0]);
 
-				if(reminderObject instanceof String[]){ reminderObject = (Object) ((String[]) ((String[]) reminderObject))[0]; }
+				if(reminderObject instanceof String[]){ reminderObject = ((String[]) reminderObject)[0]; }
 
 				String referencePath = (String) reminderObject;
 
@@ -2275,7 +2275,7 @@ public final class OrganiserJFrame extends JFrame {
 
 						for(int b = 0; b < matches.size(); b++)
 						{
-							String[] data = (String[]) ((String[]) matches.get(b));
+							String[] data = (String[]) matches.get(b);
 							int i = Integer.parseInt(data[1]);
     
 							if(i < value) // lowest keyword match count so far
@@ -2292,7 +2292,7 @@ public final class OrganiserJFrame extends JFrame {
 					{
 						for(int b = 0; b < matches.size(); b++) // for each matched group
 						{
-							String data[] = (String[]) ((String[]) matches.get(b));
+							String data[] = (String[]) matches.get(b);
 							String groupIndex = data[0];
 							allMatches.add(groupIndex);
 
@@ -2324,7 +2324,7 @@ public final class OrganiserJFrame extends JFrame {
 
 							for(int b = 0; b < matches.size(); b++)
 							{
-								String data[] = (String[]) ((String[]) matches.get(b));
+								String data[] = (String[]) matches.get(b);
 								int i = Integer.parseInt(data[1]);
 
 								if(i < value) // lowest keyword match count so far
@@ -2343,7 +2343,7 @@ public final class OrganiserJFrame extends JFrame {
 					{
 						for(int b = 0; b < matches.size(); b++)
 						{
-							String data[] = (String[]) ((String[]) matches.get(b));
+							String data[] = (String[]) matches.get(b);
 							String key = data[0];
 							allGroupMatches.add(key);
 						}

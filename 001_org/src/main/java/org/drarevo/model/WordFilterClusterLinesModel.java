@@ -569,7 +569,7 @@ public class WordFilterClusterLinesModel extends WordFilterClusterModel {
 				for (int t=0; t < seqlist.size(); t++) {
 
 					String[] seqitem = (String[]) seqlist.get(t);
-					String sequence = (String) seqitem[0];
+					String sequence = seqitem[0];
 					
 					sequence = sequenceKey(sequence);
 					

@@ -76,7 +76,7 @@ public class VarGain extends Function  {
             for (int i = 0; i < allKeys.size(); i++) {
                 String nextKey = allKeys.get(i);
                 double nextCount = varCount.get(nextKey).doubleValue();
-                variance += (double) Math.abs(mean - nextCount);
+                variance += Math.abs(mean - nextCount);
             }
             double globalCount = dataset.getDatasetSize();
             localCount = mean;
@@ -93,7 +93,7 @@ public class VarGain extends Function  {
         List<String> allKeys = new ArrayList<String>(varCount.keySet());
         for (int i = 0; i < allKeys.size(); i++) {
             String nextKey = allKeys.get(i);
-            int nextCount = ((Double) varCount.get(nextKey)).intValue();
+            int nextCount = varCount.get(nextKey).intValue();
             if (nextCount == freq) {
                 withCount.add(nextKey);
             }

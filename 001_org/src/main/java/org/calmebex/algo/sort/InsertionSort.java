@@ -62,7 +62,7 @@ public class InsertionSort extends SortAlgorithm{
 			if (sortIndexes) indexList.add(start+1, new Integer(valueIndex));
 		}
 		else {
-			int nextIndex = (int)((start + end)/2);
+			int nextIndex = (start + end)/2;
 			Object listValue = orderedList.get(nextIndex);
 			
 			if (eval.mathCompare(valueType, value, listValue, "LE")) insertionSort(orderedList, start, nextIndex, value, valueIndex, valueType, eval, sortIndexes);

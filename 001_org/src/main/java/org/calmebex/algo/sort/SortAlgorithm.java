@@ -31,7 +31,7 @@ public abstract class SortAlgorithm {
 		for (int i=0; i<sortList.size(); i++) selectFrom.add(new Integer(i));
 
 		while (!(selectFrom.isEmpty())) {
-			int sIndex = (int)(rnd.nextInt(selectFrom.size()));
+			int sIndex = rnd.nextInt(selectFrom.size());
 			int index = ((Integer)selectFrom.get(sIndex)).intValue();
 			selectFrom.remove(sIndex);
 			randomList.add(sortList.get(index));

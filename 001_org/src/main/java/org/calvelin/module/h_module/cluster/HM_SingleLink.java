@@ -74,7 +74,7 @@ public class HM_SingleLink extends HM_Cluster {
 		    // Evaluate the group of datasets to find beggining
 		    if (!allData.isEmpty()) {
 			MetricValue serviceValue = MetricValue.toValue(service.getUUID(), dataInfo.getDataType(), dataInfo.getDataset());
-			MetricDataset serviceDataset = (MetricDataset) MetricDataset.toDataset(service.getUUID(), dataInfo.getDataType(), serviceValue);
+			MetricDataset serviceDataset = MetricDataset.toDataset(service.getUUID(), dataInfo.getDataType(), serviceValue);
 
 			// Create the evaluation metric function
 			if (evalMetric == null) {
