@@ -130,8 +130,8 @@ public class QueryEngine{
 		return theChar == '*' || theChar == '?';
 	}
 	
-	protected boolean isWildcard(String theChar){
-		return theChar.charAt(0) == '*' || theChar.charAt(0) == '?';
+	protected boolean isWildcard(String termPart){
+		return termPart.charAt(0) == '*' || termPart.charAt(0) == '?';
 	}
 	
 	/**
@@ -143,9 +143,9 @@ public class QueryEngine{
 	 * 0	= 	represents 0 or more characters
 	 * n	=	represents n characters
 	 */
-	protected int getWildcardCount(String theChar){
-		if(theChar.charAt(0) == '*') return 0;
-		if(theChar.charAt(0) == '?') return theChar.length();
+	protected int getWildcardCount(String termPart){
+		if(termPart.charAt(0) == '*') return 0;
+		if(termPart.charAt(0) == '?') return termPart.length();
 		return -1; // Not a wildcard character
 	}
 	

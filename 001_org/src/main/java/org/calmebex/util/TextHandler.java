@@ -12,7 +12,7 @@ public class TextHandler {
 	public final static String NODESCRIPTION = "No description";
 	public final static String INDENT = "   ";
 	
-	// Word rule results returned by isWordSymbol
+	// Word rule results returned by wordSymbolRule
 	private final static int NOTREPLACE = 0;
 	private final static int NORMALSYMBOL = 1;
 	private final static int REPLACENOSPACE = 2;
@@ -47,11 +47,11 @@ public class TextHandler {
 	
 	/**
 	 * Check if the character is a symbol
-	 * @param theText
+	 * @param theChar
 	 * @return
 	 */
-	public static boolean isSymbol(char theText) {
-		boolean isSymbol = !Character.isLetterOrDigit(theText) && !Character.isWhitespace(theText);
+	public static boolean isSymbol(char theChar) {
+		boolean isSymbol = !Character.isLetterOrDigit(theChar) && !Character.isWhitespace(theChar);
 		return isSymbol;
 	}
 	
@@ -255,7 +255,7 @@ public class TextHandler {
 						newLine.append(nextTag);
 					else if(wordRules) {
 
-						int wordSymbol = isWordSymbol(thisLine.substring(j), nextLine);
+						int wordSymbol = wordSymbolRule(thisLine.substring(j), nextLine);
 
 						if(wordSymbol == NORMALSYMBOL || wordSymbol == REPLACENOSPACE) {
 							if(nextTag == '-') 
@@ -344,7 +344,7 @@ public class TextHandler {
 						newLine.append(nextTag);
 					else if(wordRules) {
 
-						int wordSymbol = isWordSymbol(thisLine.substring(j), nextLine);
+						int wordSymbol = wordSymbolRule(thisLine.substring(j), nextLine);
 
 						if(wordSymbol == NOTREPLACE)
 							newLine.append(nextTag);
@@ -389,7 +389,7 @@ public class TextHandler {
 	 * @return
 	 * @throws Exception
 	 */
-	private static int isWordSymbol(String theText, String nextLine) throws Exception {
+	private static int wordSymbolRule(String theText, String nextLine) throws Exception {
 		
 		try {
 			int wordSymbol = NOTREPLACE;
@@ -460,7 +460,7 @@ public class TextHandler {
 			return wordSymbol;
 			
 		} catch(Exception ex) {
-			throw ExceptionHandler.handleException(logger, "Error", "isWordSymbol", null, ex);
+			throw ExceptionHandler.handleException(logger, "Error", "wordSymbolRule", null, ex);
 		}
 	}
 

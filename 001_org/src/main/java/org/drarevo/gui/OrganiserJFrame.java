@@ -5631,38 +5631,38 @@ public final class OrganiserJFrame extends JFrame {
      * @return The day text, in a capitalised name.
      */
     private String getDayString(String dayName) {
-        String dayNum;
+        String dayText;
 
         dayName = dayName.toUpperCase();
         if (dayName.contains(DayOfWeek.MONDAY.name())) {
-            dayNum = Character.toUpperCase(DayOfWeek.MONDAY.name().charAt(0)) +
+            dayText = Character.toUpperCase(DayOfWeek.MONDAY.name().charAt(0)) +
                     DayOfWeek.MONDAY.name().toLowerCase().substring(1);
         }
         else if (dayName.contains(DayOfWeek.TUESDAY.name())) {
-            dayNum = Character.toUpperCase(DayOfWeek.TUESDAY.name().charAt(0)) +
+            dayText = Character.toUpperCase(DayOfWeek.TUESDAY.name().charAt(0)) +
                      DayOfWeek.TUESDAY.name().toLowerCase().substring(1);
         }
         else if (dayName.contains(DayOfWeek.WEDNESDAY.name())) {
-            dayNum = Character.toUpperCase(DayOfWeek.WEDNESDAY.name().charAt(0)) +
+            dayText = Character.toUpperCase(DayOfWeek.WEDNESDAY.name().charAt(0)) +
                      DayOfWeek.WEDNESDAY.name().toLowerCase().substring(1);
         }
         else if (dayName.contains(DayOfWeek.THURSDAY.name())) {
-            dayNum = Character.toUpperCase(DayOfWeek.THURSDAY.name().charAt(0)) +
+            dayText = Character.toUpperCase(DayOfWeek.THURSDAY.name().charAt(0)) +
                      DayOfWeek.THURSDAY.name().toLowerCase().substring(1);
         }
         else if (dayName.contains(DayOfWeek.FRIDAY.name())) {
-            dayNum = Character.toUpperCase(DayOfWeek.FRIDAY.name().charAt(0)) +
+            dayText = Character.toUpperCase(DayOfWeek.FRIDAY.name().charAt(0)) +
                      DayOfWeek.FRIDAY.name().toLowerCase().substring(1);
         }
         else if (dayName.contains(DayOfWeek.SATURDAY.name())) {
-            dayNum = Character.toUpperCase(DayOfWeek.SATURDAY.name().charAt(0)) +
+            dayText = Character.toUpperCase(DayOfWeek.SATURDAY.name().charAt(0)) +
                      DayOfWeek.SATURDAY.name().toLowerCase().substring(1);
         }
         else {
-            dayNum = Character.toUpperCase(DayOfWeek.SUNDAY.name().charAt(0)) +
+            dayText = Character.toUpperCase(DayOfWeek.SUNDAY.name().charAt(0)) +
                      DayOfWeek.SUNDAY.name().toLowerCase().substring(1);
         }
-        return(dayNum);
+        return(dayText);
     }
 
 

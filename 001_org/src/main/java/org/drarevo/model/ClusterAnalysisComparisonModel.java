@@ -337,7 +337,7 @@ public class ClusterAnalysisComparisonModel extends AnalysisComparisonModel {
      * for each comparison type, one line per type.
      */
     public String meanAndVariance(HashMap groupAllVals) throws Exception {
-        String generalNum = "";
+        String report = "";
         
         ArrayList allCompTypes = new ArrayList(groupAllVals.keySet());
         for (int i=0; i<allCompTypes.size(); i++) {
@@ -369,11 +369,11 @@ public class ClusterAnalysisComparisonModel extends AnalysisComparisonModel {
             variance = (variance/mean)*100.0f;
             
             
-            generalNum += aType+": mean "+String.valueOf(mean)+" and variance "+String.valueOf(variance)+
+            report += aType+": mean "+String.valueOf(mean)+" and variance "+String.valueOf(variance)+
                 " %\n";
         }
         
-        return generalNum;
+        return report;
     }
 
 

@@ -37,19 +37,19 @@ public class ReferenceParser {
 	 */
 	public void serialize(ReferenceInfo info, Element parent) throws Exception {
 		String key = info.key;
-		Element refence = XMLFactory.getInstance().createElement("Reference");
+		Element reference = XMLFactory.getInstance().createElement("Reference");
 		if (key != null)
-			refence.setAttribute("key", key);
+			reference.setAttribute("key", key);
 		if (info.index >= 0)
-			refence.setAttribute("Index", String.valueOf(info.index));
-		refence.setText(info.referencePath);
-		parent.addContent(refence);
+			reference.setAttribute("Index", String.valueOf(info.index));
+		reference.setText(info.referencePath);
+		parent.addContent(reference);
 		if (!info.hasInfo())
 			return;
 		if (key == null) {
 			key = UuidHandler.getUuid(15);
 			info.key = key;
-			refence.setAttribute("key", key);
+			reference.setAttribute("key", key);
 		}
 		Element reference_info = XMLFactory.getInstance().createElement(
 				"Reference_Info");

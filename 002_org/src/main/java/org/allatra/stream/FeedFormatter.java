@@ -114,8 +114,8 @@ public class FeedFormatter {
         return sb.toString();
     }
 
-    private static String emptyReply(int width) {
-        StringBuilder sb = new StringBuilder(Math.max(32, Math.min(4096, width)));
+    private static String emptyReply(int capacity) {
+        StringBuilder sb = new StringBuilder(Math.max(32, Math.min(4096, capacity)));
         sb.append("<TABLE border=\"0\" style=\"width:100%;background-color:blue;color:white\">");
         sb.append("<TR>").append("\n");
         sb.append("<TD>");

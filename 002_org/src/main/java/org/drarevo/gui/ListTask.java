@@ -94,9 +94,9 @@ public class ListTask extends JTextPane {
  }
 
 
-private String deadlineColour(long timeDifference)
+private String deadlineColour(long deadline)
 {
-    Color deadlineColor = AppConst.getDeadlineBackColour(timeDifference);
+    Color deadlineColor = AppConst.getDeadlineBackColour(deadline);
 
     return colourString(deadlineColor);
 }

@@ -202,12 +202,12 @@ public final class ReminderShowJFrame extends JFrame {
     /**
      * Reset the index and also the labels and enable the next/previous
      * buttons.
-     * @param startt - start if true (indicates this is called from the start,
+     * @param fromStart - start if true (indicates this is called from the start,
      * else got to end if false).
      */
-    private void resetReminderIndex(boolean startt)
+    private void resetReminderIndex(boolean fromStart)
     {
-        if (startt)
+        if (fromStart)
         {
             reminderIndex = -1;
             jButtonNextReminder.setEnabled(true);

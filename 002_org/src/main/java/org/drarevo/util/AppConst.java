@@ -401,8 +401,8 @@ public class AppConst
 				240,
 				240
 		};
-		float[] hsblwr = Color.RGBtoHSB(rgb[0], rgb[1], rgb[2], null);
-		return Color.getHSBColor(hsblwr[0], hsblwr[1], hsblwr[2]);
+		float[] hsb = Color.RGBtoHSB(rgb[0], rgb[1], rgb[2], null);
+		return Color.getHSBColor(hsb[0], hsb[1], hsb[2]);
 	}
 	
 	public static ImageIcon getIconFor(String resourcepath){
@@ -412,114 +412,114 @@ public class AppConst
 			if(extension.endsWith("/")){
 				extension = extension.substring(0, extension.length()-1);
 			}
-			String links = "resources/48px/";
-			String iconpath = links + "_blank.png";
+			String iconFolder = "resources/48px/";
+			String iconpath = iconFolder + "_blank.png";
 			if(extension.equalsIgnoreCase("txt")){
-				iconpath = links + "txt.png";
+				iconpath = iconFolder + "txt.png";
 			}
 			else if(extension.equalsIgnoreCase("pdf")){
-				iconpath = links + "pdf.png";
+				iconpath = iconFolder + "pdf.png";
 			}
 			else if(extension.equalsIgnoreCase("xml")){
-				iconpath = links + "xml.png";
+				iconpath = iconFolder + "xml.png";
 			}
 			else if(extension.equalsIgnoreCase("html") || extension.equalsIgnoreCase("htm") 
 					|| extension.equalsIgnoreCase("xhtml") || extension.equalsIgnoreCase("xhtm")
 					|| extension.equalsIgnoreCase("mht") || extension.equalsIgnoreCase("com")
 					|| extension.equalsIgnoreCase("net") || extension.equalsIgnoreCase("org")
 					|| extension.equalsIgnoreCase("biz")){
-				iconpath = links + "html.png";
+				iconpath = iconFolder + "html.png";
 			}
 			else if(extension.equalsIgnoreCase("php")){
-				iconpath = links + "php.png";
+				iconpath = iconFolder + "php.png";
 			}
 			else if(extension.equalsIgnoreCase("css")){
-				iconpath = links + "css.png";
+				iconpath = iconFolder + "css.png";
 			}
 			else if(extension.equalsIgnoreCase("scss")){
-				iconpath = links + "scss.png";
+				iconpath = iconFolder + "scss.png";
 			}
 			else if(extension.equalsIgnoreCase("sass")){
-				iconpath = links + "sass.png";
+				iconpath = iconFolder + "sass.png";
 			}
 			else if(extension.equalsIgnoreCase("js")){
-				iconpath = links + "js.png";
+				iconpath = iconFolder + "js.png";
 			}
 			else if(extension.equalsIgnoreCase("doc") || extension.equalsIgnoreCase("docx")){
-				iconpath = links + "doc.png";
+				iconpath = iconFolder + "doc.png";
 			}
 			else if(extension.equalsIgnoreCase("dotx")){
-				iconpath = links + "dotx.png";
+				iconpath = iconFolder + "dotx.png";
 			}
 			else if(extension.equalsIgnoreCase("rtf")){
-				iconpath = links + "rtf.png";
+				iconpath = iconFolder + "rtf.png";
 			}
 			else if(extension.equalsIgnoreCase("csv")|| extension.equalsIgnoreCase("xls") 
 					|| extension.equalsIgnoreCase("xlsx") || extension.equalsIgnoreCase("xlsb")){
-				iconpath = links + "xls.png";
+				iconpath = iconFolder + "xls.png";
 			}
 			else if(extension.equalsIgnoreCase("ppt") || extension.equalsIgnoreCase("pptx")){
-				iconpath = links + "ppt.png";
+				iconpath = iconFolder + "ppt.png";
 			}
 			else if(extension.equalsIgnoreCase("gif")){
-				iconpath = links + "gif.png";
+				iconpath = iconFolder + "gif.png";
 			}
 			else if(extension.equalsIgnoreCase("png")){
-				iconpath = links + "png.png";
+				iconpath = iconFolder + "png.png";
 			}
 			else if(extension.equalsIgnoreCase("jpeg") || extension.equalsIgnoreCase("jpg")){
-				iconpath = links + "jpg.png";
+				iconpath = iconFolder + "jpg.png";
 			}
 			else if(extension.equalsIgnoreCase("tif") || extension.equalsIgnoreCase("tiff")){
-				iconpath = links + "tiff.png";
+				iconpath = iconFolder + "tiff.png";
 			}
 			else if(extension.equalsIgnoreCase("ico")){
-				iconpath = links + "ico.png";
+				iconpath = iconFolder + "ico.png";
 			}
 			else if(extension.equalsIgnoreCase("bmp")){
-				iconpath = links + "bmp.png";
+				iconpath = iconFolder + "bmp.png";
 			}
 			else if(extension.equalsIgnoreCase("eps")){
-				iconpath = links + "eps.png";
+				iconpath = iconFolder + "eps.png";
 			}
 			else if(extension.equalsIgnoreCase("mid")){
-				iconpath = links + "mid.png";
+				iconpath = iconFolder + "mid.png";
 			}
 			else if(extension.equalsIgnoreCase("mp3")){
-				iconpath = links + "mp3.png";
+				iconpath = iconFolder + "mp3.png";
 			}
 			else if(extension.equalsIgnoreCase("mp4")){
-				iconpath = links + "mp4.png";
+				iconpath = iconFolder + "mp4.png";
 			}
 			else if(extension.equalsIgnoreCase("mpg")){
-				iconpath = links + "mpg.png";
+				iconpath = iconFolder + "mpg.png";
 			}
 			else if(extension.equalsIgnoreCase("wav")){
-				iconpath = links + "wav.png";
+				iconpath = iconFolder + "wav.png";
 			}
 			else if(extension.equalsIgnoreCase("aiff")){
-				iconpath = links + "aiff.png";
+				iconpath = iconFolder + "aiff.png";
 			}
 			else if(extension.equalsIgnoreCase("avi")){
-				iconpath = links + "avi.png";
+				iconpath = iconFolder + "avi.png";
 			}
 			else if(extension.equalsIgnoreCase("sql")){
-				iconpath = links + "sql.png";
+				iconpath = iconFolder + "sql.png";
 			}
 			else if(extension.equalsIgnoreCase("dat")){
-				iconpath = links + "dat.png";
+				iconpath = iconFolder + "dat.png";
 			}
 			else if(extension.equalsIgnoreCase("zip")){
-				iconpath = links + "zip.png";
+				iconpath = iconFolder + "zip.png";
 			}
 			else if(extension.equalsIgnoreCase("rar")){
-				iconpath = links + "rar.png";
+				iconpath = iconFolder + "rar.png";
 			}
 			else if(extension.equalsIgnoreCase("exe")){
-				iconpath = links + "exe.png";
+				iconpath = iconFolder + "exe.png";
 			}
 			else if(HttpConst.startsWithHttp(resourcepath)){
-				iconpath = links + "html.png";
+				iconpath = iconFolder + "html.png";
 			}
 			Toolkit kit = Toolkit.getDefaultToolkit();
 			Image image = kit.getImage(iconpath).getScaledInstance(-1, 17, Image.SCALE_SMOOTH);

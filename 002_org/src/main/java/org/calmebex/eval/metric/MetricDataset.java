@@ -155,10 +155,10 @@ public class MetricDataset {
 		resetData(0);
 }
     
-	private void resetData(int loadFactor) {
-		if (loadFactor > 0) {
-			dataKeys = new ArrayList<String>(loadFactor);
-			dataValues = new ArrayList<MetricValue>(loadFactor);
+	private void resetData(int capacity) {
+		if (capacity > 0) {
+			dataKeys = new ArrayList<String>(capacity);
+			dataValues = new ArrayList<MetricValue>(capacity);
 		}
 		else {
 			dataKeys = new ArrayList<String>();

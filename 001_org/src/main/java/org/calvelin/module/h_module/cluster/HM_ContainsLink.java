@@ -62,8 +62,8 @@ public class HM_ContainsLink extends HM_Cluster {
 		    // Pick a random ID.
 		    int index = rnd.nextInt(serviceIDs.size());
 		    String serviceID = serviceIDs.remove(index);
-		    int isLinked = alreadyLinkedTo(serviceID);
-		    if (isLinked != -1) {
+		    int linkIndex = alreadyLinkedTo(serviceID);
+		    if (linkIndex != -1) {
 
 			// We can respond now with data from the user service
 			MetricDataset nextDataset = allData.get(serviceID);

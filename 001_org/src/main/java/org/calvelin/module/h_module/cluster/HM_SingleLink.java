@@ -96,8 +96,8 @@ public class HM_SingleLink extends HM_Cluster {
 			    try {
 
 				// Check if existing data is correctly processed
-				int isLinked = alreadyLinkedTo(serviceID);
-				if (isLinked != -1) {
+				int linkIndex = alreadyLinkedTo(serviceID);
+				if (linkIndex != -1) {
 
 				    // We can respond now with data from the user service
 				    Object bestValue = linkCluster.getBestEvaluation();
