@@ -615,7 +615,6 @@ public class BagOfWords {
     public float dotproduct(BagOfWords thisBagOfWords) {
 
         int totalCount = 0;
-        int totalCount2 = 0;
 
 
         ArrayList<String> keyList = new ArrayList<String>(bagOfWords.keySet());
