@@ -107,7 +107,7 @@ public class XmlHandler {
 		out.append("</").append(element.getName()).append('>');
 	}
 	
-	private static String escape(final String value, final boolean attribute) {
+	public static String escape(final String value, final boolean attribute) {
 		final StringBuilder out = new StringBuilder();
 		for (char c : value.toCharArray()) {
 			switch (c) {
