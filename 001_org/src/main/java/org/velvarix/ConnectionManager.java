@@ -12,15 +12,11 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLConnection;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import org.velvarix.conn.ConnectionInfo;
 import org.velvarix.conn.LicasSocketConnection;
@@ -159,35 +155,17 @@ public class ConnectionManager implements AutoCloseable {
     }
 
     /**
-     * Installs a trust manager and host name verifier that accept
-     * every certificate and host, for all https connections.
+     * Installs the trust manager that accepts the system's certificates and
+     * the registered custom ones, for all https connections; host names are
+     * checked as by default.
      */
     public static void overrideSSL_Certs() throws Exception {
-        TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
-            public X509Certificate[] getAcceptedIssuers() {
-                return null;
-            }
-
-            public void checkClientTrusted(X509Certificate[] certs, String authType) {
-            }
-
-            public void checkServerTrusted(X509Certificate[] certs, String authType) {
-            }
-        }
-        };
+        TrustManager[] trustCerts = new TrustManager[]{CustomTrustManager.getInstance()};
 
         // Make the stuff go!
         SSLContext sc = SSLContext.getInstance("SSL");
-        sc.init(null, trustAllCerts, new SecureRandom());
+        sc.init(null, trustCerts, new SecureRandom());
         HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-
-        // Create all-trusting host name verifier
-        HostnameVerifier allHostsValid = new HostnameVerifier() {
-            public boolean verify(String hostname, SSLSession session) {
-                return true;
-            }
-        };
-        HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);
     }
 
     /**
