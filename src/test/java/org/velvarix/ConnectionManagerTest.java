@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -14,6 +15,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,6 +26,8 @@ import org.junit.Test;
 import org.velvarix.conn.SocketHandler;
 
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 public class ConnectionManagerTest {
 
@@ -116,6 +123,34 @@ public class ConnectionManagerTest {
             listener.setSoTimeout(2000);
             ConnectionManager.getSocketHandler("url_conn", new URL("http://127.0.0.1:" + listener.getLocalPort() + "/"), 100);
             listener.accept().close();
+        }
+        // a url connection that is refused gives no handler
+        assertNull(ConnectionManager.getSocketHandler("url_conn", new URL("http://127.0.0.1:" + closedPort() + "/"), 100));
+    }
+
+    @Test
+    public void webRequestRefusesAServerWhoseCertificateNoOneSigned() throws Exception {
+        File store = new File("target/self-signed.p12");
+        store.delete();
+        assertEquals(0, new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "self",
+                "-keyalg", "RSA", "-dname", "CN=127.0.0.1", "-validity", "2", "-storepass", "changeit", "-keystore", store.getPath())
+                .inheritIO().start().waitFor());
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(KeyStore.getInstance(store, "changeit".toCharArray()), "changeit".toCharArray());
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(context));
+        https.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("OK".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        https.start();
+        try {
+            assertNull(ConnectionManager.sendWebRequest("GET", "https://127.0.0.1:" + https.getAddress().getPort() + "/", null, 5000));
+        } finally {
+            https.stop(0);
         }
     }
 }

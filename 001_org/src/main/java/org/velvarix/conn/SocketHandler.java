@@ -130,6 +130,7 @@ public class SocketHandler implements AutoCloseable
                     ConnectionThread connThread = new ConnectionThread(socketHandler.socketThread.conn, connInfo);
                     connThread.start();
                     connThread.join();                    
+                    socketHandler.socketThread.conn = connThread.conn;
                     break;
                 }
             }

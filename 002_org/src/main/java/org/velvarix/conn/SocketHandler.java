@@ -83,6 +83,7 @@ public class SocketHandler implements AutoCloseable {
                     ConnectionThread connThread = new ConnectionThread(socketHandler.socketThread.conn, connInfo);
                     connThread.start();
                     connThread.join();
+                    socketHandler.socketThread.conn = connThread.conn;
                     return socketHandler;
                 }
             } catch (Exception e) {
