@@ -81,8 +81,8 @@ public class OrganiserRefactorTest {
         assertNull(org.getOrganiserModel().getGroup(cats("Work", "Old", "Any")));
     }
 
-    @Test
-    public void combineTwoSimilarGroups() throws Exception {
+    /** Combines Home;Any;Any into Work;Any;Any, merging keywords and descriptions, and drops Home. */
+    private static OrganiserJFrame combineHomeIntoWork(String mergeReferencesInfo) throws Exception {
         OrganiserJFrame org = threeGroups();
         click(org, "jButtonRefactorCategories");
         RefactorCategoryJFrame form = window(RefactorCategoryJFrame.class);
@@ -96,15 +96,23 @@ public class OrganiserRefactorTest {
                 return null;
             }
         });
-        // keep Work's categories; merge keywords, descriptions and references; drop the other group
-        answer("Work;Any;Any", "Yes", "Yes", "Yes", "No", "OK");
+        answer("Work;Any;Any", "Yes", "Yes", mergeReferencesInfo, "No", "OK");
         click(form, "jButtonRefactorCombine");
         settle();
         click(org, "jButtonSave");
         settle();
-        org = restart(false);
+        return restart(false);
+    }
+
+    @Test
+    public void combineTwoSimilarGroups() throws Exception {
+        OrganiserJFrame org = combineHomeIntoWork("Yes");
         assertEquals(new HashSet(Arrays.asList("/docs/a.txt", "/docs/shared.txt", "/docs/h.txt")),
                 refs(org.getOrganiserModel(), "Work", "Any", "Any"));
         assertNull(org.getOrganiserModel().getGroup(cats("Home", "Any", "Any")));
+        // not merging the info of the same references still adds the other group's references
+        org = combineHomeIntoWork("No");
+        assertEquals(new HashSet(Arrays.asList("/docs/a.txt", "/docs/shared.txt", "/docs/h.txt")),
+                refs(org.getOrganiserModel(), "Work", "Any", "Any"));
     }
 }

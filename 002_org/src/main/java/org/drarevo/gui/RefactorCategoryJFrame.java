@@ -1145,7 +1145,7 @@ public final class RefactorCategoryJFrame extends JFrame
                               refactorGroup.description += "\n\n" + combineGroup.description;
                         }
                         
-                        if (mergeRefItems)
+                        // Add the other group's references, merging the info of the same ones if asked
                         {
                            ArrayList<ReferenceInfo> refList = 
                                    new ArrayList<>(combineGroup.references.values());
@@ -1155,7 +1155,8 @@ public final class RefactorCategoryJFrame extends JFrame
                               if (refactorGroup.references.containsKey(fromRef.referencePath))
                               {
                                  toRef = refactorGroup.references.get(fromRef.referencePath);
-                                 toRef.combineInfo(fromRef);
+                                 if (mergeRefItems)
+                                    toRef.combineInfo(fromRef);
                               }
                               else
                                  refactorGroup.references.put(fromRef.referencePath, fromRef); 
