@@ -214,6 +214,10 @@ public class WordFilterTextTest {
         numbers.setWordOrder(lines("1", "3"));
         run(new int[0], new ArrayList<Integer>(), numbers);
         assertEquals("zoo 1\npear 3", text());
+        // keep all keeps a line whose sort cell has no letters or numbers
+        load("pear 3", "?! 5", "apple 2");
+        run(new int[0], new ArrayList<Integer>(), option("1> Reorder ascending (keep all)"));
+        assertEquals("?! 5\napple 2\npear 3", text());
     }
 
     @Test

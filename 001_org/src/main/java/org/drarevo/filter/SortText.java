@@ -909,7 +909,7 @@ public class SortText
 		{
 			String string = String.valueOf(in_textWithoutNameMatches.get(i));
 			
-			if (string != null && !string.equals(""))
+			if (string != null)
 			{
 				if (output.containsKey(string))
 				{
