@@ -11,6 +11,8 @@ import java.util.HashMap;
 
 import org.calmebex.eval.metric.MetricDataset;
 import org.calmebex.eval.metric.MetricValue;
+import org.calmebex.functs.learn.FunctionHyperbolicFactor;
+import org.calmebex.util.AiHeuristicConst;
 import org.junit.Test;
 
 public class FunctionTest {
@@ -52,7 +54,12 @@ public class FunctionTest {
 		assertEquals(7.0, number(metric("City Block Function", origin, point)), 1e-9);
 		FunctionMetric minkowski = (FunctionMetric)Function.createFunction("Minkowski Function", D, config("mkp", 3));
 		assertEquals(Math.cbrt(27 + 64), number(minkowski.evaluate(MetricDataset.toDataset(origin), MetricDataset.toDataset(point)).getValue()), 1e-9);
-		assertEquals(1.0, number(metric("Cosine Function", new double[] {1, 0}, new double[] {0, 1})), 1e-9);
+		// cosine is a similarity, larger being closer: 45 degrees is nearer than 90
+		FunctionMetric cosine = (FunctionMetric)Function.createFunction("Cosine Function", D, null);
+		Object right = cosine.evaluate(MetricDataset.toDataset(new double[] {1, 0}), MetricDataset.toDataset(new double[] {0, 1})).getValue();
+		Object half = cosine.evaluate(MetricDataset.toDataset(new double[] {1, 0}), MetricDataset.toDataset(new double[] {1, 1})).getValue();
+		assertEquals(Math.sqrt(0.5), number(half), 1e-9);
+		assertTrue(cosine.isBetter(D, right, half));
 		String[] words1 = {"a", "b", "c"};
 		String[] words2 = {"b", "c", "d"};
 		assertEquals(0.5, number(metric("Jaccard Function", words1, words2)), 1e-9);
@@ -102,6 +109,7 @@ public class FunctionTest {
 		assertEquals(2 * Math.exp(-1), number(single("Function Exponential", config("efn", 2.0, "efc", 1.0), 1.0)), 1e-9);
 		assertEquals(Math.exp(-0.5), number(single("Function Gauss", config("gfr", 1.0), 1.0)), 1e-9);
 		assertEquals(2.0, number(single("Function Hyperbolic", config("hfc", 6.0, "hfc2", 1.0), 2.0)), 1e-9);
+		assertEquals(FunctionHyperbolicFactor.class.getName(), AiHeuristicConst.getAiFactoryInfo(AiHeuristicConst.FUNCTIONHYPERBOLIC).className);
 
 		// the single value test function adds a random value from [min,max] and divides by it: (4+2)/2
 		Function simple = Function.createFunction("Simple Function", Integer.class.getName(), config("min", 2, "max", 2));

@@ -17,6 +17,7 @@ import org.calmebex.functs.learn.FunctionConstantFactor;
 import org.calmebex.functs.learn.FunctionCount;
 import org.calmebex.functs.learn.FunctionExponentialFactor;
 import org.calmebex.functs.learn.FunctionGaussFactor;
+import org.calmebex.functs.learn.FunctionHyperbolicFactor;
 import org.calmebex.functs.metric.CityBlockDistance;
 import org.calmebex.functs.metric.CosineSimilarity;
 import org.calmebex.functs.metric.EuclideanDistance;
@@ -356,7 +357,7 @@ public class AiHeuristicConst {
 	        {
 	            factoryInfo = new FactoryInfo();
 	            factoryInfo.serviceType = METRIC;
-	            factoryInfo.className = FunctionGaussFactor.class.getName();
+	            factoryInfo.className = FunctionHyperbolicFactor.class.getName();
 	            factoryInfo.filePath = null;
 	            factoryInfo.description = "Hyperbolic factor of the (double) value input. HFC, HFC2.";
             }            

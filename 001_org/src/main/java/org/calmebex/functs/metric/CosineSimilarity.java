@@ -55,7 +55,7 @@ public class CosineSimilarity extends FunctionMetric {
             for (int i = 0; i < keyList1.size(); i++) {
 
                 String nextKey = keyList1.get(i);
-                Object val1 = MathStat.abs(valueType, innerObject(ds1.getData().get(nextKey)));
+                Object val1 = MathStat.sqr(valueType, mathCompare, innerObject(ds1.getData().get(nextKey)));
                 if (result == null) {
                     result = val1;
                 } else {
@@ -70,7 +70,7 @@ public class CosineSimilarity extends FunctionMetric {
             for (int i = 0; i < keyList2.size(); i++) {
 
                 String nextKey = keyList2.get(i);
-                Object val2 = MathStat.abs(valueType, innerObject(ds2.getData().get(nextKey)));
+                Object val2 = MathStat.sqr(valueType, mathCompare, innerObject(ds2.getData().get(nextKey)));
                 if (result == null) {
                     result = val2;
                 } else {
@@ -80,7 +80,7 @@ public class CosineSimilarity extends FunctionMetric {
             }
             
             Object magnitude2 = result;
-            magnitude = mathCompare.mathOperation(magnitude2.getClass().getName(), magnitude1, magnitude2, "multiply");
+            magnitude = MathStat.sqrt(valueType, mathCompare, mathCompare.mathOperation(magnitude2.getClass().getName(), magnitude1, magnitude2, "multiply"));
 
             // Now the dot product
 
@@ -125,7 +125,6 @@ public class CosineSimilarity extends FunctionMetric {
             if (magnitude != null) {
                 totalResult = mathCompare.mathOperation(magnitude.getClass().getName(), totalResult, magnitude, "divide");
             }
-            totalResult = MathStat.cos(totalResult.getClass().getName(), mathCompare, totalResult, 5);
             
         } else {
             totalResult = new Double(0.0);
@@ -159,8 +158,6 @@ public class CosineSimilarity extends FunctionMetric {
                 result = (dotproduct / magnitude);
             }
         }
-        
-        result = 1.0 - result;
         
         return result;
         

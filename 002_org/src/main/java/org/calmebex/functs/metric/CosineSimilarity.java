@@ -161,7 +161,7 @@ public class CosineSimilarity extends FunctionMetric {
             result = dotproduct / magnitude;
         }
 
-        return (1.0d - result);
+        return result;
     }
 
     @Override
