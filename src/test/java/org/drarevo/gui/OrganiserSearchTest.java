@@ -70,6 +70,8 @@ public class OrganiserSearchTest {
         search(form, "Keyword", "All", "alpha");
         assertEquals("There are 2 matching groups.\nClick the arrow buttons to display them in the Organiser Form.",
                 messages.get(messages.size() - 1));
+        // the arrows show the first match, then the next, then back
+        click(form, "jButtonNextMatch");
         ArrayList<String> first = shown(org);
         click(form, "jButtonNextMatch");
         ArrayList<String> second = shown(org);
@@ -78,10 +80,11 @@ public class OrganiserSearchTest {
         click(form, "jButtonPreviousMatch");
         assertEquals(first, shown(org));
 
-        search(form, "Keyword", "Other", "alpha");
+        search(form, "Keyword", second.get(0), "alpha");
         assertEquals("There are 1 matching groups.\nClick the arrow buttons to display them in the Organiser Form.",
                 messages.get(messages.size() - 1));
-        assertEquals(Arrays.asList("Other", "Misc"), shown(org));
+        click(form, "jButtonNextMatch");
+        assertEquals(second, shown(org));
 
         search(form, "Reference Notes", "Default Book", "secret");
         JList found = field(form, "jListReferences");

@@ -325,7 +325,7 @@ public class OrganiserSearchJFrame extends AnalysisModelFrame {
     private void searchForMatches()
       // Attempts to match all of the selected keywords to the references.
       {try
-        {matchIndex     = 0;
+        {matchIndex     = -1;
         matches        = new ArrayList();
         String searchWhatType  = (String)jComboBoxSearchWhat.getSelectedItem();
         DefaultListModel listModel = (DefaultListModel)jListKeywords.getModel();
