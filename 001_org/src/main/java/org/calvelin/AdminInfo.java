@@ -129,6 +129,10 @@ public class AdminInfo {
 		loadServices = thisLoadServices;
 	}
 	
+	public Element getInstanceValues() {
+		return instanceValues;
+	}
+	
 	public void setInstanceValues(Element values) {
 		instanceValues = values;
 	}

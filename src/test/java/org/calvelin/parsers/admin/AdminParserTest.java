@@ -25,7 +25,8 @@ public class AdminParserTest {
 			+ "<Method><Method_Name>getCount</Method_Name><Return_Type>int</Return_Type><Params /></Method>"
 			+ "<Method><Method_Name>toString</Method_Name><Return_Type>java.lang.String</Return_Type></Method></Access_Level>"
 			+ "<Access_Level Level_Type=\"Owner\" Password=\"pw1\"><Group><Name>Readers</Name><Exclude>Global</Exclude></Group>"
-			+ ADD_METHOD + "</Access_Level></Services><Extra_Setting>on</Extra_Setting></Admin>";
+			+ ADD_METHOD + "</Access_Level></Services><Instance_Values><Count>3</Count></Instance_Values>"
+			+ "<Extra_Setting>on</Extra_Setting></Admin>";
 
 	@Test
 	public void adminDocumentParsesAndWritesBackTheSame() throws Exception {

@@ -125,6 +125,14 @@ public class AdminParser {
 	        rootElem.addContent(autoManAdmin);
 	    }
         
+        // create optional instance values tag 
+        // and add it to the root tag (if needed)
+        Element instanceVars = adminInfo.getInstanceValues();
+        if (instanceVars != null){	        
+        	instanceVars = (Element)instanceVars.clone();
+	        rootElem.addContent(instanceVars);
+	    }
+        
         // create optional serialize values tag(s) 
         // and add them to the root tag (if any are needed)
         Element serializeVars = adminInfo.getSerializeValues();
