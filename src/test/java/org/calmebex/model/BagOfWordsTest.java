@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.calmebex.parser.BagOfWordsParser;
 import org.calmebex.parser.MetaBagOfWordsParser;
@@ -42,5 +43,13 @@ public class BagOfWordsTest {
 		assertEquals(Arrays.asList("noun", "place"), metaBack.getTypeSet().get("road"));
 		assertEquals("NW", metaBack.getDirection());
 		assertEquals(4, metaBack.getTotalItemCount());
+	}
+
+	@Test
+	public void magnitudeOfWordsRepeatedHundredsOfTimes() throws Exception {
+		// 300 x "cat": 90000 squared is past an int
+		BagOfWords bow = new BagOfWords();
+		bow.createBagOfWords(String.join(" ", Collections.nCopies(300, "cat")));
+		assertEquals(8.1e9f, bow.magnitude(bow), 1e4f);
 	}
 }

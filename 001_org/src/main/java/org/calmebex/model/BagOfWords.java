@@ -675,7 +675,7 @@ public class BagOfWords {
         }
 
 
-        return totalCount * totalCount2;
+        return (float) totalCount * totalCount2;
     }
 
 
