@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.belnotor.CustomLoggerFactory;
+import org.belnotor.LoggerFactory;
 import org.drarevo.model.OrganiserGroup;
 import org.drarevo.model.OrganiserModel;
 import org.drarevo.model.PasswordInfo;
@@ -134,5 +139,20 @@ public class OrganiserParsersReadBackTest {
 		ReminderGroup g = (ReminderGroup) back.getGroups().get(0);
 		assertEquals(group.categories, g.categories);
 		assertEquals(1700000000000L, g.eventDate);
+
+		// a priority that is not a number gives no model, and says why in the log
+		FileOutputStream out = new FileOutputStream(WordFilterConst.REMINDERFILE);
+		out.write("<Reminder><Priority>high</Priority></Reminder>".getBytes("UTF-8"));
+		out.close();
+		LoggerFactory.setLoggerFactory(new CustomLoggerFactory());
+		PrintStream err = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(log, true));
+		try {
+			assertNull(new ReminderParser().parsefromFile());
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(log.toString(), log.toString().contains("parsefromFile"));
 	}
 }

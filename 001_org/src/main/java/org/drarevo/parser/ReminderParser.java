@@ -79,7 +79,7 @@ public class ReminderParser {
 				model = new ReminderModel();
 			model.setName((new File(path)).getName());
 		} catch (Exception e) {
-			// do nothing
+			LoggerHandler.logMessage(logger, "Error", "parsefromFile", e.getMessage());
 		}
 		return model;
 	}
