@@ -11,12 +11,7 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLConnection;
-import java.security.SecureRandom;
 import java.util.ArrayList;
-
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
 
 import org.velvarix.conn.ConnectionInfo;
 import org.velvarix.conn.LicasSocketConnection;
@@ -155,17 +150,12 @@ public class ConnectionManager implements AutoCloseable {
     }
 
     /**
-     * Installs the trust manager that accepts the system's certificates and
-     * the registered custom ones, for all https connections; host names are
+     * Installs, as setSSL_Certs does, the trust manager that accepts the system's
+     * certificates and the keystore's, for all https connections; host names are
      * checked as by default.
      */
     public static void overrideSSL_Certs() throws Exception {
-        TrustManager[] trustCerts = new TrustManager[]{CustomTrustManager.getInstance()};
-
-        // Make the stuff go!
-        SSLContext sc = SSLContext.getInstance("SSL");
-        sc.init(null, trustCerts, new SecureRandom());
-        HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+        setSSL_Certs();
     }
 
     /**
